@@ -55,7 +55,7 @@ internal object DeviceInfo {
         // on every call.
         if (TextUtils.isEmpty(mAndroidId)) {
             mAndroidId =
-                MmkvUtils[SP_NAME, SP_KEY_ANDROID_ID, ""] as String
+                MmkvUtils.get(SP_NAME, SP_KEY_ANDROID_ID, "") as String
         }
         return mAndroidId
     }
@@ -64,7 +64,7 @@ internal object DeviceInfo {
     fun getResolution(): String {
         if (TextUtils.isEmpty(mResolution)) {
             mResolution =
-                MmkvUtils[SP_NAME, SP_KEY_RESOLUTION, ""] as String
+                MmkvUtils.get(SP_NAME, SP_KEY_RESOLUTION, "") as String
         }
         return mResolution
     }
@@ -155,7 +155,7 @@ internal object DeviceInfo {
     @JvmStatic
     fun getImei(): String {
         if (TextUtils.isEmpty(mImei)) {
-            mImei = MmkvUtils[SP_NAME, SP_KEY_IMEI, ""] as String
+            mImei = MmkvUtils.get(SP_NAME, SP_KEY_IMEI, "") as String
         }
         return mImei
     }
@@ -163,7 +163,7 @@ internal object DeviceInfo {
     @JvmStatic
     fun getOaid(): String {
         if (TextUtils.isEmpty(mOaid)) {
-            mOaid = MmkvUtils[SP_NAME, SP_KEY_OAID, ""] as String
+            mOaid = MmkvUtils.get(SP_NAME, SP_KEY_OAID, "") as String
         }
         return mOaid
     }
@@ -171,14 +171,14 @@ internal object DeviceInfo {
     @JvmStatic
     fun getUuid(): String {
         if (TextUtils.isEmpty(mUuid)) {
-            mUuid = MmkvUtils[SP_NAME, SP_KEY_UUID, ""] as String
+            mUuid = MmkvUtils.get(SP_NAME, SP_KEY_UUID, "") as String
         }
         return mUuid
     }
     @JvmStatic
     fun getMac(): String {
         if (TextUtils.isEmpty(mMac)) {
-            mMac = MmkvUtils[SP_NAME, SP_KEY_MAC, ""] as String
+            mMac = MmkvUtils.get(SP_NAME, SP_KEY_MAC, "") as String
         }
         return mMac
     }
@@ -204,7 +204,7 @@ internal object DeviceInfo {
                 ""
             }
         // An empty value is persisted on failure, so later getAndroidId() calls return empty.
-        MmkvUtils[SP_NAME, SP_KEY_ANDROID_ID] = mAndroidId
+        MmkvUtils.set(SP_NAME, SP_KEY_ANDROID_ID, mAndroidId)
     }
 
     @SuppressLint("ServiceCast", "MissingPermission")
@@ -229,7 +229,7 @@ internal object DeviceInfo {
             ""
         }
 
-        MmkvUtils[SP_NAME, SP_KEY_IMEI] = mImei
+        MmkvUtils.set(SP_NAME, SP_KEY_IMEI, mImei)
     }
 
     @SuppressLint("MissingPermission")
@@ -247,7 +247,7 @@ internal object DeviceInfo {
 
         }
 
-        MmkvUtils[SP_NAME, SP_KEY_MAC] = mMac
+        MmkvUtils.set(SP_NAME, SP_KEY_MAC, mMac)
     }
 
     private fun loadResolution() {
@@ -275,21 +275,21 @@ internal object DeviceInfo {
         }
         // If the lookup threw, mResolution keeps its earlier value (empty on first run) and that
         // is what gets stored.
-        MmkvUtils[SP_NAME, SP_KEY_RESOLUTION] = mResolution
+        MmkvUtils.set(SP_NAME, SP_KEY_RESOLUTION, mResolution)
     }
 
     private fun saveUuid(oaid: String?) {
         // Priority: OAID, then an Android ID longer than 2 characters, then a random ID.
         if (!oaid.isNullOrBlank()) {
             mUuid = oaid
-            MmkvUtils[SP_NAME, SP_KEY_UUID] = mUuid
+            MmkvUtils.set(SP_NAME, SP_KEY_UUID, mUuid)
         } else if (!TextUtils.isEmpty(getAndroidId()) && getAndroidId()!!.length > 2) {
             mUuid = getAndroidId()!!
-            MmkvUtils[SP_NAME, SP_KEY_UUID] = mUuid
+            MmkvUtils.set(SP_NAME, SP_KEY_UUID, mUuid)
         } else {
             // The '#' prefix marks a random ID; the result is 15 characters long.
             mUuid = "#" + generateRandomId()
-            MmkvUtils[SP_NAME, SP_KEY_UUID] = mUuid
+            MmkvUtils.set(SP_NAME, SP_KEY_UUID, mUuid)
         }
     }
 
@@ -298,24 +298,24 @@ internal object DeviceInfo {
         // ID.
         if (!TextUtils.isEmpty(getAndroidId()) && getAndroidId()!!.length > 2) {
             mUuid = getAndroidId()!!
-            MmkvUtils[SP_NAME, SP_KEY_UUID] = mUuid
+            MmkvUtils.set(SP_NAME, SP_KEY_UUID, mUuid)
         } else if (!TextUtils.isEmpty(getImei()) && getImei()!!.length > 2) {
             mUuid = getImei()
-            MmkvUtils[SP_NAME, SP_KEY_UUID] = mUuid
+            MmkvUtils.set(SP_NAME, SP_KEY_UUID, mUuid)
         } else {
             mUuid = "#" + generateRandomId()
-            MmkvUtils[SP_NAME, SP_KEY_UUID] = mUuid
+            MmkvUtils.set(SP_NAME, SP_KEY_UUID, mUuid)
         }
     }
 
     private fun saveOaid(oaid: String) {
         mOaid = oaid
-        MmkvUtils[SP_NAME, SP_KEY_OAID] = mOaid
+        MmkvUtils.set(SP_NAME, SP_KEY_OAID, mOaid)
         saveUuid(oaid)
     }
 
     fun init() {
-        var created = MmkvUtils[SP_NAME, CREATED_KEY, false] as Boolean
+        var created = MmkvUtils.get(SP_NAME, CREATED_KEY, false) as Boolean
         // Runs once per install; later launches rely on the cached values.
         if (created) {
             return
@@ -335,7 +335,7 @@ internal object DeviceInfo {
             initUuid()
         }
         // Written before the OAID callback may have run; if the app dies first, UUID is never set.
-        MmkvUtils[SP_NAME, CREATED_KEY] = true
+        MmkvUtils.set(SP_NAME, CREATED_KEY, true)
     }
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package com.galmenex.prefs
 
 import app.device.MmkvUtils
-import com.galmenex.utils.DateUtils
+import com.galmenex.utils.CalendarUtils as DateUtils
 
 object AnimationPreferences {
     const val SP_NAME = "animation_effect_sp_name"

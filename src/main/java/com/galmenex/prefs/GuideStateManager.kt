@@ -1,7 +1,7 @@
 package com.galmenex.prefs
 
 import app.device.MmkvUtils
-import com.galmenex.utils.DateUtils
+import com.galmenex.utils.CalendarUtils as DateUtils
 
 object GuideStateManager {
     const val GUIDE_SP_NAME = "guide_sp_name"

@@ -1,6 +1,6 @@
 package com.galmenex.prefs
 
-import common.storage.prefs.SpUtils
+import app.device.MmkvUtils as SpUtils
 
 object TabPrefs {
 
