@@ -87,6 +87,25 @@ public class AppInfo {
         return buildTime;
     }
 
+    public static String getPackageName() {
+        return packageName;
+    }
+
+    /** The SDK level: init's last argument. */
+    public static String getSdkInt() {
+        return appKey;
+    }
+
+    /** The release mode: init's platformId argument. */
+    public static int getReleaseMode() {
+        return platformId;
+    }
+
+    /** This version's first start: the time it was installed or updated. */
+    public static long getThisVersionFirstStartTime() {
+        return lastUpdateTime;
+    }
+
     public static long getFirstInstallTime() {
         return firstInstallTime;
     }

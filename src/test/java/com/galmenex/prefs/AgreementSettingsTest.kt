@@ -3,23 +3,15 @@ package com.galmenex.prefs
 import android.content.Context
 import app.base.BaseApplication
 import app.device.MmkvUtils
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class AgreementSettingsTest {
-    @Before
-    fun setUp() {
-        MMKV.initialize(BaseApplication.getContext())
-    }
 
     @Test
     fun consentIsStoredOnceAgreed() {

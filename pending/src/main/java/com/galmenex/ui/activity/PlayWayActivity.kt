@@ -502,7 +502,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                     soundDownloaded = true
                     // The selection is saved with its file path, so the next launch takes the
                     // stored-selection branch without downloading.
-                    KnockSoundStore.saveSelectedSound(GsonUtils.toJsonSafe(currentSound), playWayN)
+                    KnockSoundStore.saveSelectedSound(GsonUtils.toJson(currentSound), playWayN)
                     if (resDownloaded && soundDownloaded) startLottie()
                 } ?: onFailed()
             }

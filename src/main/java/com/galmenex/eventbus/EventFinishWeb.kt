@@ -1,0 +1,4 @@
+package com.galmenex.eventbus
+
+/** Asks an open web page to close once a trial or purchase is recorded. */
+class EventFinishWeb

@@ -1,0 +1,6 @@
+package com.galmenex.http.entity
+
+class MainEntity(
+    var userInfo: UserEntity? = null,
+    var userArea: UserArea? = null,
+)

@@ -1,0 +1,16 @@
+package com.rj.http;
+
+import com.rj.http.wrap.ResponseHeaders;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public interface ResponseBody {
+    InputStream byteStream();
+
+    void close();
+
+    ResponseHeaders headers();
+
+    String string() throws IOException;
+}
