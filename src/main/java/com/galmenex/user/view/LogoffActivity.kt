@@ -19,16 +19,16 @@ class LogoffActivity : BaseActivity(), OnLimitClickListener {
     private var mProtocolChecked: Boolean = false
 
     private fun initView() {
-        mBinding.backImage.setOnClickListener(ActivityClickListener(thiz))
+        mBinding.ivBack.setOnClickListener(ActivityClickListener(thiz))
         // Lets the title text scroll when it overflows its bounds.
-        mBinding.titleText.movementMethod = ScrollingMovementMethod.getInstance()
-        mBinding.protocolLayout.setOnClickListener(ActivityClickListener(thiz))
-        mBinding.logoffText.setOnClickListener(ActivityClickListener(thiz))
+        mBinding.tv.movementMethod = ScrollingMovementMethod.getInstance()
+        mBinding.llProtocol.setOnClickListener(ActivityClickListener(thiz))
+        mBinding.tvLogoff.setOnClickListener(ActivityClickListener(thiz))
     }
 
     private fun logoff() {
         showLoading(getString(R.string.logoff_hint), true)
-        UserManager.logout(object : LoginStateCallback {
+        UserManager.logoutRemote(object : LoginStateCallback {
 
             override fun onSuccess() {
                 dismissLoading()
@@ -54,16 +54,16 @@ class LogoffActivity : BaseActivity(), OnLimitClickListener {
             R.id.ll_protocol -> {
                 // Drawables are picked from the old state before it flips, so a checked box
                 // reverts to the default icon and disabled button.
-                mBinding.checkView.setBackgroundResource(if (mProtocolChecked) R.drawable.icon_logoff_protocol_default else R.drawable.icon_login_protocol_checked)
-                mBinding.logoffText.setBackgroundResource(if (mProtocolChecked) R.drawable.bg_logoff_btn_disabled else R.drawable.bg_logoff_btn_enabled)
+                mBinding.vCheck.setBackgroundResource(if (mProtocolChecked) R.drawable.icon_logoff_protocol_default else R.drawable.icon_login_protocol_checked)
+                mBinding.tvLogoff.setBackgroundResource(if (mProtocolChecked) R.drawable.bg_logoff_btn_disabled else R.drawable.bg_logoff_btn_enabled)
                 mProtocolChecked = !mProtocolChecked
             }
 
             R.id.tv_logoff -> {
                 // Taps on the logoff button are ignored until the protocol is checked.
                 if (mProtocolChecked) {
-                    CommonDialog(thiz).setCancelable(false)
-                        .setMessage(getString(R.string.account_logoff_confirm_message))
+                    CommonDialog(thiz).setCanceledOutside(false)
+                        .setContent(getString(R.string.account_logoff_confirm_message))
                         .setOnConfirmClickListener(object : CommonDialog.OnConfirmClickListener {
                             override fun onConfirmClick() {
                                 // Logout runs only after the user confirms in the dialog.
@@ -83,7 +83,7 @@ class LogoffActivity : BaseActivity(), OnLimitClickListener {
         mBinding = ActivityLogoffBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         setTransparentStatusBar()
-        setClipPaddingView(mBinding.titleBarLayout)
+        setClipPaddingView(mBinding.rlTitleBar)
         initView()
     }
 }

@@ -1,0 +1,135 @@
+package com.galmenex.user
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import appserver.AppServer
+import cn.smssdk.SMSSDK
+import com.galmenex.R
+import com.galmenex.http.ApiList
+import com.galmenex.http.ApiListProvider
+import com.galmenex.prefs.UserPrefs
+import com.galmenex.ui.activity.AccountSettingActivity
+import com.galmenex.user.view.LoginActivity
+import com.galmenex.user.view.LogoffActivity
+import com.galmenex.http.entity.UserEntity
+import com.rj.http.Call
+import com.rj.http.Callback
+import com.rj.http.ResponseUtils
+import com.rj.http.bean.Response
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val server = AppServer()
+
+    @Before
+    fun setUp() {
+        ApiList.hostOverride = server.start(0)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiList.hostOverride = ""
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    private fun phoneLogin(phone: String, tickProtocol: Boolean = true): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.tv_switch_phone_login)!!.performClick()
+        activity.findViewById<EditText>(R.id.et_phone)!!.setText(phone)
+        if (tickProtocol) activity.findViewById<View>(R.id.fl_privacy_check_phone)!!.performClick()
+        activity.findViewById<View>(R.id.tv_request_verify_code)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun codeLoginCreatesTheUserAndKeepsTheSession() {
+        val activity = phoneLogin("138 0013 8000")
+        waitFor { ShadowToast.getTextOfLatestToast() == string(R.string.send_success) }
+        activity.findViewById<EditText>(R.id.et_verify_code)!!.setText(SMSSDK.lastCode)
+        activity.findViewById<View>(R.id.tv_phone_login)!!.performClick()
+
+        waitFor { UserManager.isLoggedIn() && activity.isFinishing }
+        assertEquals("用户8000", UserPrefs.getUserName())
+    }
+
+    @Test
+    fun wrongNumberAndUncheckedProtocolAreRefused() {
+        phoneLogin("234 5678 9012")
+        assertEquals(string(R.string.wrong_phone_number), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, SMSSDK.lastPhone.takeIf { it == "23456789012" })
+
+        val unchecked = phoneLogin("138 0013 8000", tickProtocol = false)
+        unchecked.findViewById<EditText>(R.id.et_verify_code)!!.setText("123456")
+        unchecked.findViewById<View>(R.id.tv_phone_login)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(string(R.string.check_protocol), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserManager.isLoggedIn())
+    }
+
+    private fun loggedIn() {
+        UserManager.login("13800138000", "123456")
+        waitFor { UserManager.isLoggedIn() }
+    }
+
+    @Test
+    fun logoutClearsTheSession() {
+        loggedIn()
+        val settings = Robolectric.buildActivity(AccountSettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.ll_account_logout)!!.performClick()
+        waitFor { !UserManager.isLoggedIn() && settings.isFinishing }
+    }
+
+    @Test
+    fun logoffRemovesTheUserOnTheServer() {
+        loggedIn()
+        val token = UserPrefs.getToken()
+        val logoff = Robolectric.buildActivity(LogoffActivity::class.java).setup().get()
+        logoff.findViewById<View>(R.id.ll_protocol)!!.performClick()
+        logoff.findViewById<View>(R.id.tv_logoff)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm)!!.performClick()
+        waitFor { !UserManager.isLoggedIn() }
+
+        val gone = CountDownLatch(1)
+        var answer: Response<*>? = null
+        ApiListProvider.getApiList().requestUserInfo(token).enqueue(object : Callback<Response<UserEntity?>?> {
+            override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
+                answer = response
+                gone.countDown()
+            }
+
+            override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {
+                gone.countDown()
+            }
+        })
+        assertTrue(gone.await(10, TimeUnit.SECONDS))
+        assertFalse(ResponseUtils.isSuccess(answer))
+    }
+}
