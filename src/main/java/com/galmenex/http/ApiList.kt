@@ -69,6 +69,10 @@ interface ApiList {
             return baseUrl
         }
 
+        /** A page of the app's own sites, served from hostOverride when that is set. */
+        fun pageUrl(url: String): String =
+            if (hostOverride.isEmpty()) url else url.replace(Regex("^https?://[^/]*app-(server|site)\\.example"), hostOverride)
+
         val apiUrl: String
             get() {
                 return apiUrlOverride.ifEmpty { getHostUrl() + PATH_API_V1 }

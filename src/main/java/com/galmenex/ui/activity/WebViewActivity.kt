@@ -20,6 +20,7 @@ import app.device.ToastUtils
 import com.galmenex.R
 import com.galmenex.databinding.ActivityWebviewBinding
 import com.galmenex.eventbus.EventFinishWeb
+import com.galmenex.http.ApiList
 import com.galmenex.eventbus.EventLoginViaPlayWay
 import com.galmenex.eventbus.EventUserState
 import com.galmenex.eventbus.PayResultEvent
@@ -77,7 +78,7 @@ class WebViewActivity : BaseActivity() {
             intent?.apply {
                 mTitle = getStringExtra(TITLE_KEY)
                 // A missing URL becomes "", which initWebView skips as blank.
-                mUrl = getStringExtra(URL_KEY) ?: ""
+                mUrl = ApiList.pageUrl(getStringExtra(URL_KEY) ?: "")
                 mTitleBarStyle = getIntExtra(TITLE_BAR_STYLE_KEY, STYLE_DARK)
                 mExtraData = getParcelableExtra(EXTRA_DATA_KEY)
             }
