@@ -45,6 +45,8 @@ class LoginTest {
 
     @After
     fun tearDown() {
+        // delivers what the last answer posted to the main thread, so no later test waits behind it
+        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
         ApiList.hostOverride = ""
     }
