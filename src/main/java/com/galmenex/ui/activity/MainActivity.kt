@@ -1,19 +1,224 @@
 package com.galmenex.ui.activity
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.device.GsonUtils
 import com.galmenex.R
+import com.galmenex.databinding.ItemMainBinding
+import com.galmenex.eventbus.EventMainBgChanged
+import com.galmenex.eventbus.EventUserState
+import com.galmenex.http.ApiListProvider
+import com.galmenex.http.entity.ConfigureEntity
+import com.galmenex.http.entity.KnockSound
+import com.galmenex.http.entity.MainEntity
+import com.galmenex.prefs.AppSettings
+import com.galmenex.prefs.KnockSoundSettings
+import com.galmenex.statistics.StatisticsUtil
+import com.galmenex.ui.IMainPageView
+import com.galmenex.ui.main.MainPagePresenter
+import com.galmenex.ui.view.floatview.FloatImageView
+import com.galmenex.ui.view.floatview.FortuneTextView
+import com.galmenex.user.UserManager
 import com.galmenex.utils.ActivityUtils
+import com.galmenex.utils.SoundUtils
+import com.galmenex.utils.VibratorHelper
+import com.galmenex.utils.getFilteredBackgrounds
+import com.rj.http.Call
+import com.rj.http.Callback
+import com.rj.http.bean.Response
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
-/** The main screen, where the wooden fish is knocked. */
-class MainActivity : BaseActivity() {
+/**
+ * The main screen: the wooden fish page. Each knock counts one more today and in total, plays the
+ * knock sound, shows the floating text and vibrates if set; knocks are reported to the server in
+ * batches. The page shows the chosen theme background.
+ */
+class MainActivity : BaseActivity(), IMainPageView {
+    private lateinit var presenter: MainPagePresenter
+    private var page: ItemMainBinding? = null
+    private var unreported = 0
+    private val reportTask = Runnable { reportKnocks() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        setTransparentStatusBar()
+        setClipPaddingView(findViewById(R.id.rl_title_bar))
+        findViewById<RecyclerView>(R.id.rv)!!.apply {
+            layoutManager = LinearLayoutManager(this@MainActivity)
+            adapter = PageAdapter()
+        }
+        EventBus.getDefault().register(this)
+        presenter = MainPagePresenter(this)
+        presenter.requestAnimationEffect()
+        presenter.requestConfigure()
+        presenter.requestMain()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        removeCallbacks(reportTask)
+        reportKnocks()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    private inner class PageAdapter : RecyclerView.Adapter<PageAdapter.PageHolder>() {
+        inner class PageHolder(val binding: ItemMainBinding) : RecyclerView.ViewHolder(binding.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
+            val binding = ItemMainBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            binding.root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.height.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT)
+            return PageHolder(binding)
+        }
+
+        override fun onBindViewHolder(holder: PageHolder, position: Int) {
+            page = holder.binding
+            holder.binding.rlWoodenFish.setOnClickListener { knock() }
+            showTheme()
+            showCounts()
+        }
+
+        override fun getItemCount() = 1
+    }
+
+    private fun todayCount() =
+        if (UserManager.isLoggedIn()) AppSettings.getLoginTodayTimesCount() else AppSettings.getNotLoginTodayTimesCount()
+
+    private fun totalCount() =
+        if (UserManager.isLoggedIn()) AppSettings.getLoginTotalTimesCount() else AppSettings.getNotLoginTotalTimesCount()
+
+    private fun showCounts() {
+        page?.apply {
+            tvTimesCount.text = totalCount().toString()
+            tvTodayBeatTimesAfterHint.text = todayCount().toString()
+        }
+    }
+
+    private fun showTheme() {
+        val selected = AppSettings.getSelectedFishBgId() ?: 0
+        val theme = getFilteredBackgrounds().firstOrNull { it.index == selected } ?: getFilteredBackgrounds().firstOrNull()
+        theme?.let { page?.ivBackground?.setImageResource(it.total) }
+    }
+
+    fun knock() {
+        if (UserManager.isLoggedIn()) {
+            AppSettings.setLoginTodayTimesCount(AppSettings.getLoginTodayTimesCount() + 1)
+            AppSettings.incrementLoginTotalTimesCount()
+        } else {
+            AppSettings.setNotLoginTodayTimesCount(AppSettings.getNotLoginTodayTimesCount() + 1)
+            AppSettings.incrementNotLoginTotalTimesCount()
+        }
+        showCounts()
+        showFloatText()
+        playKnockSound()
+        if (AppSettings.getBeatMethod() && AppSettings.getVibrantSwitch()) {
+            VibratorHelper.vibratePattern(this, longArrayOf(100, 100), -1)
+        }
+        StatisticsUtil.onEvent("homePageClick")
+        if (unreported++ == 0) {
+            postDelayed2(reportTask, REPORT_DELAY_MILLIS)
+        }
+    }
+
+    private fun playKnockSound() {
+        val sound = GsonUtils.parseObject(KnockSoundSettings.getSelectedSound(), KnockSound::class.java)
+        when {
+            sound?.type == 1 && sound.resId != 0 -> SoundUtils.playSoundResource(this, sound.resId)
+            !sound?.filePath.isNullOrBlank() -> SoundUtils.playSoundFile(this, sound?.filePath)
+            else -> SoundUtils.playSoundResource(this, R.raw.audio)
+        }
+    }
+
+    private fun showFloatText() {
+        val container = page?.rlFloatText ?: return
+        val view: View = when (AppSettings.getFloatTextType()) {
+            TYPE_MOTET -> FloatImageView(this).also { it.updateText() }
+            TYPE_WISHES -> FortuneTextView(this).also { it.updateText() }
+            else -> TextView(this).also {
+                it.text = AppSettings.getFloatText()
+                it.setTextColor(Color.WHITE)
+                it.textSize = 20f
+            }
+        }
+        view.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            .apply { addRule(RelativeLayout.CENTER_IN_PARENT) }
+        container.removeAllViews()
+        container.addView(view)
+        AnimatorSet().apply {
+            duration = 500
+            interpolator = LinearInterpolator()
+            playTogether(
+                ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.2f),
+                ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.2f),
+                ObjectAnimator.ofFloat(view, "alpha", 1f, 0f),
+                ObjectAnimator.ofFloat(view, "translationY", 0f, -100f)
+            )
+            addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    container.removeView(view)
+                }
+            })
+            start()
+        }
+    }
+
+    private fun reportKnocks() {
+        val num = unreported
+        if (num == 0) return
+        unreported = 0
+        ApiListProvider.getApiList().reportBeatTimesCount(num).enqueue(object : Callback<Response<Unit?>?> {
+            override fun onResponse(call: Call<Response<Unit?>?>?, response: Response<Unit?>?) {}
+
+            override fun onFailure(call: Call<Response<Unit?>?>?, t: Throwable?) {
+                // kept for the next report
+                runOnUiThread { unreported += num }
+            }
+        })
+    }
+
+    override fun onFetchAnimationEffect() {}
+
+    override fun onFetchedConfigure(configure: ConfigureEntity) {}
+
+    override fun onFetchedMain(entity: MainEntity) {
+        showCounts()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserState(event: EventUserState) {
+        showCounts()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMainBgChanged(event: EventMainBgChanged) {
+        AppSettings.setSelectedFishBgId(event.index)
+        showTheme()
     }
 
     companion object {
+        const val TYPE_MOTET = 1
+        const val TYPE_WISHES = 2
+        const val REPORT_DELAY_MILLIS = 3000L
+
         fun startActivity(context: Context?) {
             ActivityUtils.startActivitySafely(context, MainActivity::class.java)
         }

@@ -14,7 +14,7 @@ import com.galmenex.http.entity.MainEntity
 import com.galmenex.http.entity.StrategyFish
 import com.galmenex.prefs.AnimationPreferences
 import com.galmenex.prefs.ConfigureStore
-import com.galmenex.prefs.VersionCache
+import com.galmenex.cache.CacheUtils as VersionCache
 import com.galmenex.ui.IMainPageView
 import com.galmenex.user.UserManager
 import io.reactivex.Observable
@@ -43,11 +43,11 @@ class MainPagePresenter(mView: IMainPageView) {
         // the view on the main thread whether it succeeded or failed, so the view can go on with
         // stored values.
         Observable.create(ObservableOnSubscribe<AnimationEffect> { emitter ->
-            ApiListProvider.instance.gsonInstance.getAnimationEffect().enqueue(object :
-                Callback<Response<AnimationEffect>> {
+            ApiListProvider.getApiList().getAnimationEffectData().enqueue(object :
+                Callback<Response<AnimationEffect?>?> {
                 override fun onResponse(
-                    call: Call<Response<AnimationEffect>>?,
-                    response: Response<AnimationEffect>?
+                    call: Call<Response<AnimationEffect?>?>?,
+                    response: Response<AnimationEffect?>?
                 ) {
                     // A non-success response is handled like missing data: it ends in a plain
                     // Exception.
@@ -58,7 +58,7 @@ class MainPagePresenter(mView: IMainPageView) {
                     } ?: emitter.onError(Exception())
                 }
 
-                override fun onFailure(call: Call<Response<AnimationEffect>>?, throwable: Throwable?) {
+                override fun onFailure(call: Call<Response<AnimationEffect?>?>?, throwable: Throwable?) {
                     // A null throwable is replaced, because RxJava 2 rejects null errors.
                     emitter.onError(throwable ?: Exception())
                 }
@@ -80,11 +80,11 @@ class MainPagePresenter(mView: IMainPageView) {
         // The request carries the cached versions. On failure the view gets an empty
         // ConfigureEntity filled from local stores, so it always receives a result.
         Observable.create(ObservableOnSubscribe<ConfigureEntity> { emitter ->
-            ApiListProvider.instance.gsonInstance.getConfigure(buildVersionParams()).enqueue(object :
-                Callback<Response<ConfigureEntity>> {
+            ApiListProvider.getApiList().fetchConfigures(buildVersionParams()).enqueue(object :
+                Callback<Response<ConfigureEntity?>?> {
                 override fun onResponse(
-                    call: Call<Response<ConfigureEntity>>?,
-                    response: Response<ConfigureEntity>?
+                    call: Call<Response<ConfigureEntity?>?>?,
+                    response: Response<ConfigureEntity?>?
                 ) {
                     val valid = if (ResponseUtils.isSuccess(response)) response else null
                     valid?.data?.let {
@@ -93,7 +93,7 @@ class MainPagePresenter(mView: IMainPageView) {
                     } ?: emitter.onError(Exception())
                 }
 
-                override fun onFailure(call: Call<Response<ConfigureEntity>>?, throwable: Throwable?) {
+                override fun onFailure(call: Call<Response<ConfigureEntity?>?>?, throwable: Throwable?) {
                     emitter.onError(throwable ?: Exception())
                 }
             })
@@ -114,11 +114,11 @@ class MainPagePresenter(mView: IMainPageView) {
      */
     fun requestMain() {
         Observable.create(ObservableOnSubscribe<MainEntity> { emitter ->
-            ApiListProvider.instance.gsonInstance.getMain().enqueue(object :
-                Callback<Response<MainEntity>> {
+            ApiListProvider.getApiList().fetchMain().enqueue(object :
+                Callback<Response<MainEntity?>?> {
                 override fun onResponse(
-                    call: Call<Response<MainEntity>>?,
-                    response: Response<MainEntity>?
+                    call: Call<Response<MainEntity?>?>?,
+                    response: Response<MainEntity?>?
                 ) {
                     // Success emits once and completes. Empty data or failure goes to the error
                     // path, which passes MainEntity(null, null).
@@ -129,7 +129,7 @@ class MainPagePresenter(mView: IMainPageView) {
                     } ?: emitter.onError(Exception())
                 }
 
-                override fun onFailure(call: Call<Response<MainEntity>>?, throwable: Throwable?) {
+                override fun onFailure(call: Call<Response<MainEntity?>?>?, throwable: Throwable?) {
                     emitter.onError(throwable ?: Exception())
                 }
             })
@@ -149,9 +149,9 @@ class MainPagePresenter(mView: IMainPageView) {
 
     private fun fillConfigure(data: ConfigureEntity): ConfigureEntity {
         // Switches become 1 or -1, never 0.
-        data.appUpdateSwitch = if (ConfigureStore.isAppUpdateEnabled) 1 else -1
-        data.offeringDevEnable = if (ConfigureStore.isOfferingDevEnabled) 1 else -1
-        data.motetEnable = if (ConfigureStore.isMotetEnabled) 1 else -1
+        data.appUpdateSwitch = if (ConfigureStore.isAppUpdateEnabled()) 1 else -1
+        data.offeringDevEnable = if (ConfigureStore.isOfferingDevEnabled()) 1 else -1
+        data.motetEnable = if (ConfigureStore.isMotetEnabled()) 1 else -1
         // Lists and hide are always replaced from the cache, so the view sees cached data even
         // when the response leaves them out.
         data.knockSounds = VersionCache.getVerDataList(
@@ -179,14 +179,14 @@ class MainPagePresenter(mView: IMainPageView) {
     }
 
     private fun saveAnimationEffect(it: AnimationEffect) {
-        AnimationPreferences.firstStartValue = it.firstStartValue
-        AnimationPreferences.firstEndValue = it.firstEndValue
-        AnimationPreferences.otherStartValue = it.otherStartValue
-        AnimationPreferences.otherEndValue = it.otherEndValue
-        AnimationPreferences.showTimes = it.showTimes
+        AnimationPreferences.setFirstStartValue(it.firstStartValue)
+        AnimationPreferences.setFirstEndValue(it.firstEndValue)
+        AnimationPreferences.setOtherStartValue(it.otherStartValue)
+        AnimationPreferences.setOtherEndValue(it.otherEndValue)
+        AnimationPreferences.setShowTimes(it.showTimes)
 
         // Stamps the fetch time, then resets today's show count so the new limits start fresh.
-        AnimationPreferences.todayGetDataTimeInMillis = System.currentTimeMillis()
+        AnimationPreferences.setTodayGetDataTimeInMillis(System.currentTimeMillis())
         AnimationPreferences.resetShowTimesToday()
     }
 

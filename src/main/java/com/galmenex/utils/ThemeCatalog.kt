@@ -5,7 +5,7 @@ package com.galmenex.utils
 import com.galmenex.R
 import com.galmenex.style.TextStyle
 import com.galmenex.prefs.BackgroundPreferences
-import com.galmenex.prefs.ThemeTrials
+import com.galmenex.prefs.AppSettings
 import com.galmenex.prefs.UserPrefs
 
 /**
@@ -119,10 +119,10 @@ fun getFilteredBackgrounds(): List<TextStyle> {
 
 fun getSortedThemes(): List<TextStyle> {
     // Any VIP level above zero unlocks every theme, whatever its trial state.
-    val isVip = UserPrefs.getVipLevel() > 0
+    val isVip = UserPrefs.getLevel() > 0
     val unlocked = ArrayList<TextStyle>()
     val locked = ArrayList<TextStyle>()
-    val current = BackgroundPreferences.getSelectedId()
+    val current = AppSettings.getSelectedFishBgId()
     val all = excludeHidden(iconThemes)
     // The time is read once, so every trial is checked against the same instant.
     val now = System.currentTimeMillis()
@@ -134,7 +134,7 @@ fun getSortedThemes(): List<TextStyle> {
         if (bg.enabled) {
             // Once cleared here, the lock stays cleared on this shared catalog entry for the rest
             // of the process, because only entries still locked are checked again on later calls.
-            bg.enabled = !isVip && !ThemeTrials.isTrialValid(bg.index, now)
+            bg.enabled = !isVip && !BackgroundPreferences.isWithinTrial(bg.index, now)
         }
         if (bg.enabled) {
             locked.add(bg) // Move locked backgrounds to the end
