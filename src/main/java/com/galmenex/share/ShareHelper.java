@@ -246,7 +246,7 @@ public class ShareHelper {
      * thread.
      */
     public static void saveImageToGallery(String filePath, ISavePicCallback callback) {
-        AppExecutors.instance.executeInBackground(new Runnable() {
+        AppExecutors.executeInBackground(new Runnable() {
             @Override
             public void run() {
                 File originalFile = new File(filePath);

@@ -1,0 +1,8 @@
+package com.galmenex.share
+
+/** The outcome of saving an image to the gallery. */
+interface ISavePicCallback {
+    fun onSaveSuccess()
+
+    fun onSaveFailed()
+}
