@@ -264,6 +264,8 @@ public class AppServer {
                 return areaRank(user);
             case "personRank":
                 return personRank(user);
+            case "fuCardRank":
+                return fuCardRank(user);
             case "feedback": {
                 String content = p.getOrDefault("content", "").trim();
                 if (content.isEmpty()) return new Failure(ERROR, "反馈内容不能为空");
@@ -359,6 +361,27 @@ public class AppServer {
         for (int i = 0; i < users.size(); i++) {
             User u = users.get(i);
             JsonObject m = member(u.userName.substring(0, 1), u.userName, u.merit, u == user, i + 1);
+            list.add(m);
+            if (u == user) rank.add("self", m);
+        }
+        rank.add("rankList", gson.toJsonTree(list));
+        return rank;
+    }
+
+    private static long cardCount(User user) {
+        long total = 0;
+        for (int count : user.cards.values()) total += count;
+        return total;
+    }
+
+    private JsonObject fuCardRank(User user) {
+        JsonObject rank = new JsonObject();
+        List<User> users = new ArrayList<>(usersById.values());
+        users.sort(Comparator.comparingLong((User u) -> -cardCount(u)));
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = 0; i < users.size(); i++) {
+            User u = users.get(i);
+            JsonObject m = member(u.userName.substring(0, 1), u.userName, cardCount(u), u == user, i + 1);
             list.add(m);
             if (u == user) rank.add("self", m);
         }

@@ -212,6 +212,14 @@ interface ApiList {
         @Url url: String? = apiUrl + "?c=woodFish&m=personRank"
     ): Call<Response<RankingEntity?>?>
 
+    @Action("fuCardRank")
+    @Module("woodFish")
+    @Post
+    fun getFuCardRankingList(
+        @Field("token") token: String? = UserPrefs.getToken(),
+        @Url url: String? = apiUrl + "?c=woodFish&m=fuCardRank"
+    ): Call<Response<RankingEntity?>?>
+
     /**
      * cardId and operation come after the defaulted token. To keep the default token, callers must
      * pass them as named arguments.

@@ -1,5 +1,8 @@
 package com.rj.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.rj.http.annotation.Action;
 import com.rj.http.annotation.Body;
 import com.rj.http.annotation.Field;
@@ -19,7 +22,8 @@ import java.util.Map;
 
 /**
  * Builds an implementation of an annotated interface: each method call becomes an HttpRequest and
- * returns its Call. The method's return type Call&lt;X&gt; gives the result type X.
+ * returns its Call. The method's return type Call&lt;X&gt; gives the result type X. Answers of
+ * enqueued calls reach their Callback on the main thread, where the screens use them.
  */
 public final class HttpClient {
 
@@ -33,7 +37,7 @@ public final class HttpClient {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.invoke(this, args);
                     }
-                    return buildRequest(method, args).createCall();
+                    return new MainThreadCall<>(buildRequest(method, args).createCall());
                 });
     }
 
@@ -88,6 +92,51 @@ public final class HttpClient {
             void apply(HttpRequest.Builder builder, Object o) {
             }
         };
+    }
+
+    /** Hands an enqueued call's answer to its callback on the main thread. */
+    static final class MainThreadCall<T> implements Call<T> {
+        private final Call<T> delegate;
+
+        MainThreadCall(Call<T> delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void enqueue(final Callback<T> callback) {
+            delegate.enqueue(new Callback<T>() {
+                @Override
+                public void onResponse(Call<T> call, T response) {
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(MainThreadCall.this, response));
+                }
+
+                @Override
+                public void onFailure(Call<T> call, Throwable t) {
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(MainThreadCall.this, t));
+                }
+            });
+        }
+
+        @Override
+        public T execute() throws java.io.IOException, com.rj.http.exception.ConvertException {
+            return delegate.execute();
+        }
+
+        @Override
+        public Map<String, String> getRequestParams() {
+            return delegate.getRequestParams();
+        }
+
+        @Override
+        public String getUrl() {
+            return delegate.getUrl();
+        }
+
+        @Override
+        public Call<T> initialize(HttpRequest request) {
+            delegate.initialize(request);
+            return this;
+        }
     }
 
     public static final class Builder {

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ApiListTest {
@@ -44,21 +42,23 @@ class ApiListTest {
 
     /** Waits for a call's answer: the response, or the failure. */
     private fun <T> await(call: Call<T>): Pair<T?, Throwable?> {
-        val done = CountDownLatch(1)
-        var result: Pair<T?, Throwable?> = null to null
+        var result: Pair<T?, Throwable?>? = null
         call.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>?, response: T?) {
                 result = response to null
-                done.countDown()
             }
 
             override fun onFailure(call: Call<T>?, t: Throwable?) {
                 result = null to t
-                done.countDown()
             }
         })
-        assertTrue(done.await(10, TimeUnit.SECONDS))
-        return result
+        // the answer comes on the main thread
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return result!!
     }
 
     @Test

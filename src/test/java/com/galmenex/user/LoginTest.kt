@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -119,19 +117,19 @@ class LoginTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm)!!.performClick()
         waitFor { !UserManager.isLoggedIn() }
 
-        val gone = CountDownLatch(1)
+        var answered = false
         var answer: Response<*>? = null
         ApiListProvider.getApiList().requestUserInfo(token).enqueue(object : Callback<Response<UserEntity?>?> {
             override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
                 answer = response
-                gone.countDown()
+                answered = true
             }
 
             override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {
-                gone.countDown()
+                answered = true
             }
         })
-        assertTrue(gone.await(10, TimeUnit.SECONDS))
+        waitFor { answered }
         assertFalse(ResponseUtils.isSuccess(answer))
     }
 }

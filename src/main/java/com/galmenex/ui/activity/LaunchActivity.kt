@@ -48,7 +48,7 @@ class LaunchActivity : BaseActivity(), IAdSplash.IAdListener {
         overridePendingTransition(0, 0)
 
         isHotStart = intent.getBooleanExtra(HOT_START_EXTRA, false)
-        adContainer = findViewById<FrameLayout>(R.id.fl_ad_container)!!
+        adContainer = findViewById(R.id.fl_ad_container)
 
         // Neither SDK setup nor the splash ad runs until the protocol has been agreed.
         if (!AgreementSettings.hasAgreedProtocol()) {

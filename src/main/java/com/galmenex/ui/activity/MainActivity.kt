@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.GsonUtils
 import com.galmenex.R
+import androidx.core.view.GravityCompat
+import com.galmenex.databinding.ActivityMainBinding
 import com.galmenex.databinding.ItemMainBinding
 import com.galmenex.eventbus.EventMainBgChanged
 import com.galmenex.eventbus.EventUserState
@@ -25,6 +27,7 @@ import com.galmenex.http.entity.ConfigureEntity
 import com.galmenex.http.entity.KnockSound
 import com.galmenex.http.entity.MainEntity
 import com.galmenex.prefs.AppSettings
+import com.galmenex.prefs.ConfigureStore
 import com.galmenex.prefs.KnockSoundSettings
 import com.galmenex.statistics.StatisticsUtil
 import com.galmenex.ui.IMainPageView
@@ -49,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
  * batches. The page shows the chosen theme background.
  */
 class MainActivity : BaseActivity(), IMainPageView {
+    private lateinit var mBinding: ActivityMainBinding
     private lateinit var presenter: MainPagePresenter
     private var page: ItemMainBinding? = null
     private var unreported = 0
@@ -56,12 +60,27 @@ class MainActivity : BaseActivity(), IMainPageView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        mBinding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
         setTransparentStatusBar()
-        setClipPaddingView(findViewById(R.id.rl_title_bar))
-        findViewById<RecyclerView>(R.id.rv)!!.apply {
-            layoutManager = LinearLayoutManager(this@MainActivity)
-            adapter = PageAdapter()
+        setClipPaddingView(mBinding.rlTitleBar)
+        mBinding.rv.layoutManager = LinearLayoutManager(this)
+        mBinding.rv.adapter = PageAdapter()
+        mBinding.ivMineSettings.setOnClickListener {
+            mBinding.llMenuMine.refreshMenuView()
+            mBinding.drawerLayout.openDrawer(GravityCompat.START)
+        }
+        mBinding.llMenuMine.setOnBackClickListener(object : MineMenuView.OnBackClickListener {
+            override fun onBack() = mBinding.drawerLayout.closeDrawer(GravityCompat.START)
+        })
+        mBinding.tvShare.setOnClickListener {
+            ShareActivity.start(
+                this,
+                getString(R.string.mine_settings_share_merit_title),
+                getString(R.string.mine_settings_share_merit_content),
+                R.drawable.logo,
+                ConfigureStore.getAppMarketUrl()
+            )
         }
         EventBus.getDefault().register(this)
         presenter = MainPagePresenter(this)
@@ -201,11 +220,14 @@ class MainActivity : BaseActivity(), IMainPageView {
 
     override fun onFetchedMain(entity: MainEntity) {
         showCounts()
+        mBinding.llMenuMine.refreshMenuView()
+        mBinding.llMenuMine.updateUserAreaView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserState(event: EventUserState) {
         showCounts()
+        mBinding.llMenuMine.refreshMenuView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

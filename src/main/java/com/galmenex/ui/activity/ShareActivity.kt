@@ -101,8 +101,8 @@ class ShareActivity : BaseActivity() {
     }
 
     private fun initView() {
-        mShareImgView = findViewById<ImageView>(R.id.iv_share)!!
-        mShareView = findViewById<ShareView>(R.id.view_share)!!
+        mShareImgView = findViewById(R.id.iv_share)
+        mShareView = findViewById(R.id.view_share)
         mShareView.setShareType(listOf(SharePlatform.WECHAT, SharePlatform.WECHATMOMENTS))
     }
 

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -61,21 +59,14 @@ class MainActivityTest {
         controller.pause()
 
         var merit: String? = null
-        waitFor {
-            val done = CountDownLatch(1)
-            ApiListProvider.getApiList().requestUserInfo().enqueue(object : Callback<Response<UserEntity?>?> {
-                override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
-                    merit = response?.data?.merit
-                    done.countDown()
-                }
+        ApiListProvider.getApiList().requestUserInfo().enqueue(object : Callback<Response<UserEntity?>?> {
+            override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
+                merit = response?.data?.merit
+            }
 
-                override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {
-                    done.countDown()
-                }
-            })
-            done.await(5, TimeUnit.SECONDS)
-            merit == "3"
-        }
+            override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {}
+        })
+        waitFor { merit == "3" }
     }
 
     @Test

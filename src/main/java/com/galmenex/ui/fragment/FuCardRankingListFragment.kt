@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.bean.Response
-import com.rj.http.isSuccess
+import com.rj.http.ResponseUtils
 import com.galmenex.R
 import com.galmenex.databinding.FragmentFucardRankingListBinding
 import com.galmenex.eventbus.EventUserState
-import com.galmenex.http.App
+import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.RankingEntity
 import com.galmenex.ui.activity.BaseActivity
 import com.galmenex.ui.view.CircleImageView
-import com.galmenex.user.UserSession
+import com.galmenex.user.UserManager
 import com.galmenex.user.view.LoginActivity
-import com.galmenex.utils.ClickLimiter
+import com.galmenex.utils.ActivityClickListener as ClickLimiter
 import com.galmenex.utils.ImageLoader
 
 import kotlin.jvm.JvmStatic
@@ -109,19 +109,19 @@ class FuCardRankingListFragment : Fragment() {
         (activity as BaseActivity?)?.run {
             showLoading(getString(R.string.loading_data_wait), true)
         }
-        App.getApiList().getFuCardRanking().enqueue(object : Callback<Response<RankingEntity>> {
+        ApiListProvider.getApiList().getFuCardRankingList().enqueue(object : Callback<Response<RankingEntity?>?> {
             override fun onResponse(
-                call: Call<Response<RankingEntity>>?, response: Response<RankingEntity>?
+                call: Call<Response<RankingEntity?>?>?, response: Response<RankingEntity?>?
             ) {
                 (activity as BaseActivity?)?.dismissLoading()
                 // A call counts as a success only when the response reports success and carries
                 // data. Anything else shows the error layout. A null rankList shows the empty
                 // layout, but an empty list still shows the content.
-                if (response.isSuccess() && response?.data != null) {
+                if (ResponseUtils.isSuccess(response) && response?.data != null) {
                     if (response.data?.rankList != null) {
                         showContent()
                         val binding = mBinding
-                        val isLogin = UserSession.isLogin()
+                        val isLogin = UserManager.isLoggedIn()
                         // These visibilities are set before the adapter is refreshed, because
                         // footer binding reads them.
                         if (isLogin) {
@@ -211,7 +211,7 @@ class FuCardRankingListFragment : Fragment() {
                 }
             }
 
-            override fun onFailure(call: Call<Response<RankingEntity>>?, t: Throwable?) {
+            override fun onFailure(call: Call<Response<RankingEntity?>?>?, t: Throwable?) {
                 (activity as BaseActivity?)?.dismissLoading()
                 showError()
             }

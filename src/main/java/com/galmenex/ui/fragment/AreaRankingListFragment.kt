@@ -79,7 +79,7 @@ class AreaRankingListFragment : Fragment() {
 
         val activityClickListener = ActivityClickListener {
             // 仅登录可进入
-            if (UserManager.isLoggedIn) {
+            if (UserManager.isLoggedIn()) {
                 startActivity(Intent(activity, SelectAreaActivity::class.java))
                 // 标记要选择区域，子界面返回后恢复
                 mToSelectArea = true
@@ -137,7 +137,7 @@ class AreaRankingListFragment : Fragment() {
         // 显示加载框
         activity?.let { (it as BaseActivity).showLoading(it.getString(R.string.loading_data_wait), true) }
 
-        ApiListProvider.getApiList().getAreaRanking().enqueue(object : Callback<Response<RankingEntity?>?> {
+        ApiListProvider.getApiList().getAreaRankingList().enqueue(object : Callback<Response<RankingEntity?>?> {
             override fun onResponse(
                 call: Call<Response<RankingEntity?>?>?,
                 response: Response<RankingEntity?>?
@@ -145,7 +145,7 @@ class AreaRankingListFragment : Fragment() {
                 // 关闭加载框
                 activity?.let { (it as BaseActivity).dismissLoading() }
 
-                if (ResponseUtils.isSuccessful(response) &&
+                if (ResponseUtils.isSuccess(response) &&
                     response?.data != null) {
 
                     // A null rankList shows the empty state. An empty but non-null list still

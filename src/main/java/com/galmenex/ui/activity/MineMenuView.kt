@@ -17,7 +17,7 @@ import com.galmenex.http.entity.StrategyFish
 import com.galmenex.http.entity.UserArea
 import com.galmenex.cache.CacheUtils
 import com.galmenex.prefs.ConfigureStore
-import com.galmenex.prefs.SPSettings
+import com.galmenex.prefs.AppSettings as SPSettings
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.statistics.StatisticsUtil
 import com.galmenex.user.UserManager
@@ -326,7 +326,7 @@ class MineMenuView @JvmOverloads constructor(
         when (view.id) {
             R.id.iv_user_back -> mBackClickListener?.onBack()
             R.id.ll_mine_settings_offering -> {
-                WebViewActivity.start(
+                WebViewActivity.startActivity(
                     context,
                     ConfigureStore.getStrategyOfferingUrl(),
                     "",
@@ -352,7 +352,7 @@ class MineMenuView @JvmOverloads constructor(
                 )
             }
             R.id.tv_mine_vip_enter -> {
-                WebViewActivity.start(
+                WebViewActivity.startActivity(
                     context,
                     ConfigureStore.getMemberCenterUrl(),
                     "",

@@ -126,9 +126,9 @@ class PersonRankingListFragment : Fragment() {
         // The host activity must be a BaseActivity, or this cast throws. With no attached
         // activity, no dialog is shown.
         activity?.let { (it as BaseActivity).showLoading(it.getString(R.string.loading_data_wait), true) }
-        ApiListProvider.instance.getApiList().getPersonRankingList()
-                .enqueue(object : Callback<Response<RankingEntity>> {
-                    override fun onResponse(call: Call<Response<RankingEntity>?>?, response: Response<RankingEntity>?) {
+        ApiListProvider.getApiList().getPersonRankingList()
+                .enqueue(object : Callback<Response<RankingEntity?>?> {
+                    override fun onResponse(call: Call<Response<RankingEntity?>?>?, response: Response<RankingEntity?>?) {
                         // The dialog is dismissed before the result is checked, so it closes on
                         // every outcome.
                         activity?.let { it as BaseActivity }?.dismissLoading()
@@ -234,7 +234,7 @@ class PersonRankingListFragment : Fragment() {
                         }
                     }
 
-                    override fun onFailure(call: Call<Response<RankingEntity>?>?, t: Throwable?) {
+                    override fun onFailure(call: Call<Response<RankingEntity?>?>?, t: Throwable?) {
                         activity?.let { it as BaseActivity }?.dismissLoading()
                         showError()
                     }
