@@ -1,7 +1,8 @@
 /*
  * Stand-in for Mob's ShareSDK one-key share (not served). It keeps the content of each share
  * (lastShare); the share targets are WeChat and Moments, and there is no WeChat app on this host,
- * so every share ends in onError.
+ * so every share ends in onError. Only a test's own call to completeNext may make the next share
+ * complete.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -28,6 +29,7 @@ public class OnekeyShare {
     public String venueDescription;
     public boolean silent = true;
     public OnekeyShareTheme theme = OnekeyShareTheme.CLASSIC;
+    private static boolean completeNext;
     private PlatformActionListener callback;
     private ShareContentCustomizeCallback customizeCallback;
 
@@ -48,6 +50,11 @@ public class OnekeyShare {
     public void setCallback(PlatformActionListener callback) { this.callback = callback; }
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) { this.customizeCallback = callback; }
 
+    /** For tests only: the next share completes, as it would with WeChat installed. */
+    public static synchronized void completeNext() {
+        completeNext = true;
+    }
+
     public void show(Context context) {
         lastShare = this;
         Platform target = ShareSDK.getPlatform(platform);
@@ -59,7 +66,17 @@ public class OnekeyShare {
             params.imagePath = imagePath;
             customizeCallback.onShare(target, params);
         }
-        if (callback != null) {
+        boolean complete;
+        synchronized (OnekeyShare.class) {
+            complete = completeNext;
+            completeNext = false;
+        }
+        if (callback == null) {
+            return;
+        }
+        if (complete) {
+            callback.onComplete(target, 9, new java.util.HashMap<>());
+        } else {
             callback.onError(target, 9, new IllegalStateException("WeChat is not installed"));
         }
     }

@@ -5,4 +5,7 @@ interface ISavePicCallback {
     fun onSaveSuccess()
 
     fun onSaveFailed()
+
+    /** The storage permission was refused. */
+    fun onRejected()
 }

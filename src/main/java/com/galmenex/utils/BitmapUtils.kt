@@ -5,7 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.view.View
 import com.galmenex.R
+import java.io.File
+import java.io.FileOutputStream
 
 /** Bitmaps for sharing: laying one over another, adding the app's footer, freeing them. */
 object BitmapUtils {
@@ -38,6 +41,38 @@ object BitmapUtils {
         }
         canvas.drawText(context.getString(R.string.app_name), bitmap.width / 2f, bitmap.height + footer * 0.7f, paint)
         return result
+    }
+
+    /** The view drawn at its set size (laid out first if it has not been). */
+    @JvmStatic
+    fun createBitmap(view: View): Bitmap {
+        val params = view.layoutParams
+        if (view.width == 0 || view.height == 0) {
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(params?.width ?: 0, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(params?.height ?: 0, View.MeasureSpec.EXACTLY)
+            )
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        }
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** Writes the bitmap as a PNG; false if it could not be written. */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, file: File): Boolean = try {
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    } catch (e: Exception) {
+        false
+    }
+
+    /** The bitmap scaled down, keeping its proportions, to fit maxWidth x maxHeight. */
+    @JvmStatic
+    fun scaleBitmap(bitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap {
+        val scale = minOf(maxWidth.toFloat() / bitmap.width, maxHeight.toFloat() / bitmap.height, 1f)
+        return Bitmap.createScaledBitmap(bitmap, maxOf((bitmap.width * scale).toInt(), 1), maxOf((bitmap.height * scale).toInt(), 1), true)
     }
 
     @JvmStatic

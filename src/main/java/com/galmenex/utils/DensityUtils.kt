@@ -2,6 +2,8 @@ package com.galmenex.utils
 
 import android.content.Context
 import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
 
 /** Sizes in pixels from dp, and the screen's size, from the system's display metrics. */
 object DensityUtils {
@@ -28,6 +30,14 @@ object DensityUtils {
 
     @JvmStatic
     fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    @JvmStatic
+    fun setViewSize(view: View, width: Int, height: Int) {
+        val params = view.layoutParams ?: ViewGroup.LayoutParams(width, height)
+        params.width = width
+        params.height = height
+        view.layoutParams = params
+    }
 
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int = StatusBarUtils.getStatusBarHeight(null, context)

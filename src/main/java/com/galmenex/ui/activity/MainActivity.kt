@@ -73,6 +73,7 @@ class MainActivity : BaseActivity(), IMainPageView {
         mBinding.llMenuMine.setOnBackClickListener(object : MineMenuView.OnBackClickListener {
             override fun onBack() = mBinding.drawerLayout.closeDrawer(GravityCompat.START)
         })
+        mBinding.ivFuCardBeg.setOnClickListener { FuCardActivity.startActivity(this) }
         mBinding.tvShare.setOnClickListener {
             ShareActivity.start(
                 this,

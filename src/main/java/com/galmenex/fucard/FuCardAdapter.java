@@ -1,6 +1,6 @@
 package com.galmenex.fucard;
 
-import common.core.util.thread.ThreadUtils;
+import app.util.AppExecutors;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,8 +18,8 @@ import com.galmenex.ui.activity.ShareImageActivity;
 import com.galmenex.utils.BitmapUtils;
 import com.galmenex.utils.ToastUtils;
 import com.galmenex.utils.FileUtils;
-import com.galmenex.utils.DisplayUtils;
-import com.galmenex.utils.SingleClickListener;
+import com.galmenex.utils.DensityUtils;
+import com.galmenex.utils.ActivityClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class FuCardAdapter extends BaseAdapter {
 
             // The listener is set again on every bind, so a recycled row always shares the card it
             // currently shows.
-            sendButton.setOnClickListener(new SingleClickListener(v->{
+            sendButton.setOnClickListener(new ActivityClickListener(v->{
                 shareCard(card.getId());
                 StatisticsUtil.onEventWithParam("giflistclick", "give", "福卡 " + card.getId());
             }));
@@ -143,15 +143,15 @@ public class FuCardAdapter extends BaseAdapter {
             View shareView = buildShareView(id);
             // The share view is never attached to a window, so it is given a fixed 310x375 dp size
             // before it is drawn into a bitmap.
-            DisplayUtils.setViewSize(shareView, DisplayUtils.dpToPx(310.0F), DisplayUtils.dpToPx(375.0F));
+            DensityUtils.setViewSize(shareView, DensityUtils.dpToPx(310.0F), DensityUtils.dpToPx(375.0F));
             // The bitmap is built on the calling thread. Only the file write goes to the
             // background.
             Bitmap bitmap = BitmapUtils.createBitmap(shareView);
-            ThreadUtils.executeInBackground(() -> {
+            AppExecutors.executeInBackground(() -> {
                 boolean success = BitmapUtils.saveBitmap(bitmap, shareFile);
                 // The result is handled on the main thread because it starts an activity or shows
                 // a toast.
-                ThreadUtils.executeOnMainThread(() -> {
+                AppExecutors.executeOnMainThread(() -> {
                     if (success) {
                         // This stores the card id, not a list position.
                         selectedPosition = id;

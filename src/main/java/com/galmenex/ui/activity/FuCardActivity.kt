@@ -76,17 +76,17 @@ class FuCardActivity : BaseActivity(), OnLimitClickListener {
 
     private fun loadFuCards() {
         showLoading(getString(R.string.loading_data_wait), false)
-        ApiListProvider.apiList.getFuCardList()
+        ApiListProvider.getApiList().getFuCardList()
             .enqueue(object : Callback<Response<FuCard?>?> {
                 override fun onResponse(call: Call<Response<FuCard?>?>?, response: Response<FuCard?>?) {
                     // The loading indicator is dismissed first on every response path.
                     dismissLoading()
-                    if (response != null && ResponseUtils.isSuccessful(response)) {
+                    if (response != null && ResponseUtils.isSuccess(response)) {
                         val cardList = response.data?.cardList?.filterNotNull()
                         // Null data, a null list, or a list holding only nulls all end here,
                         // because filterNotNull drops null entries before the check.
                         if (cardList.isNullOrEmpty()) {
-                            binding.contentScroll.visibility = View.GONE
+                            binding.nsvContent.visibility = View.GONE
                             binding.rlEmpty.visibility = View.VISIBLE
                             binding.rlNetworkError.visibility = View.GONE
                             return
@@ -99,22 +99,22 @@ class FuCardActivity : BaseActivity(), OnLimitClickListener {
                         // A non-empty list whose counts add up to zero or less still shows the
                         // empty view rather than an empty grid.
                         if (total <= 0) {
-                            binding.contentScroll.visibility = View.GONE
+                            binding.nsvContent.visibility = View.GONE
                             binding.rlEmpty.visibility = View.VISIBLE
                             binding.rlNetworkError.visibility = View.GONE
                         } else {
-                            binding.contentScroll.visibility = View.VISIBLE
+                            binding.nsvContent.visibility = View.VISIBLE
                             binding.rlEmpty.visibility = View.GONE
                             binding.rlNetworkError.visibility = View.GONE
                             binding.tvTitle.text = getString(R.string.my_fu_card, total)
                             data.addAll(cardList)
                             mAdapter = FuCardAdapter(selfActivity, data)
-                            binding.gridView.adapter = mAdapter
+                            binding.mgv.adapter = mAdapter
                         }
                     } else {
                         // A null or unsuccessful response shows the network error view, and
                         // tapping that view calls loadFuCards again.
-                        binding.contentScroll.visibility = View.GONE
+                        binding.nsvContent.visibility = View.GONE
                         binding.rlNetworkError.visibility = View.VISIBLE
                         binding.rlEmpty.visibility = View.GONE
                     }
@@ -122,7 +122,7 @@ class FuCardActivity : BaseActivity(), OnLimitClickListener {
 
                 override fun onFailure(call: Call<Response<FuCard?>?>?, t: Throwable?) {
                     dismissLoading()
-                    binding.contentScroll.visibility = View.GONE
+                    binding.nsvContent.visibility = View.GONE
                     binding.rlNetworkError.visibility = View.VISIBLE
                     binding.rlEmpty.visibility = View.GONE
                 }
@@ -159,15 +159,15 @@ class FuCardActivity : BaseActivity(), OnLimitClickListener {
     }
 
     private fun operateFuCard(operation: Int, effectId: Int) {
-        ApiListProvider.apiList.operateCard(animationEffectId = effectId, operation = operation)
-            .enqueue(object : Callback<Response<Unit>?> {
-                override fun onResponse(call: Call<Response<Unit>?>?, response: Response<Unit>?) {
-                    if (response != null && ResponseUtils.isSuccessful(response)) {
+        ApiListProvider.getApiList().operateFuCard(cardId = effectId, operation = operation)
+            .enqueue(object : Callback<Response<Unit?>?> {
+                override fun onResponse(call: Call<Response<Unit?>?>?, response: Response<Unit?>?) {
+                    if (response != null && ResponseUtils.isSuccess(response)) {
                         // The title total drops by one for each successful operation. Reaching
                         // zero swaps the grid for the empty view.
                         total -= 1
                         if (total <= 0) {
-                            binding.contentScroll.visibility = View.GONE
+                            binding.nsvContent.visibility = View.GONE
                             binding.rlEmpty.visibility = View.VISIBLE
                             binding.rlNetworkError.visibility = View.GONE
                         } else {
@@ -191,7 +191,7 @@ class FuCardActivity : BaseActivity(), OnLimitClickListener {
                     }
                 }
 
-                override fun onFailure(call: Call<Response<Unit>?>?, t: Throwable?) {
+                override fun onFailure(call: Call<Response<Unit?>?>?, t: Throwable?) {
 
                 }
             })

@@ -199,7 +199,7 @@ class ShareImageActivity : BaseActivity() {
                 })
             }
             else ->{
-                ShareHelper.shareImageWithPlatform(activity = this@ShareImageActivity, imagePath = shareFilePath, sharePlatform = sharePlatform, fromWhere = comeFrom ?:"",pageName=pageName,from=from)
+                ShareHelper.shareImageWithPlatform(this@ShareImageActivity, shareFilePath, sharePlatform, comeFrom ?:"", pageName, from)
                 finish()
             }
         }
@@ -261,9 +261,9 @@ class ShareImageActivity : BaseActivity() {
                 } else {
                     //用户选择了不再提醒,自定义弹窗来向用户解释应用存储权限
                     CommonDialog(activity)
-                        .setCanCancel(false)
-                        .setTitleText(getString(R.string.request_storage_permission_title))
-                        .setContentText(getString(R.string.request_storage_permission_content))
+                        .setCanceledOutside(false)
+                        .setTitle(getString(R.string.request_storage_permission_title))
+                        .setContent(getString(R.string.request_storage_permission_content))
                         .setOnConfirmClickListener(object : CommonDialog.OnConfirmClickListener {
                             override fun onConfirmClick() {
                                 // The system will no longer show its prompt, so the app settings
@@ -271,7 +271,7 @@ class ShareImageActivity : BaseActivity() {
                                 jumpAppInformation(activity)
                             }
                         })
-                        .showDialog()
+                        .show()
                 }
             }
         }

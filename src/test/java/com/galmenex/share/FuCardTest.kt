@@ -1,0 +1,107 @@
+package com.galmenex.share
+
+import android.os.Looper
+import android.view.View
+import android.widget.GridView
+import appserver.AppServer
+import cn.sharesdk.onekeyshare.OnekeyShare
+import cn.sharesdk.wechat.friends.Wechat
+import com.galmenex.R
+import com.galmenex.http.ApiList
+import com.galmenex.http.ApiListProvider
+import com.galmenex.http.entity.FuCard
+import com.rj.http.Call
+import com.rj.http.Callback
+import com.rj.http.bean.Response
+import com.galmenex.ui.activity.FuCardActivity
+import com.galmenex.ui.activity.ShareImageActivity
+import com.galmenex.user.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class FuCardTest {
+    private val server = AppServer()
+
+    @Before
+    fun setUp() {
+        ApiList.hostOverride = server.start(0)
+        UserManager.login("13800000009", "123456")
+        waitFor { UserManager.isLoggedIn() }
+    }
+
+    @After
+    fun tearDown() {
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        ApiList.hostOverride = ""
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    /** Opens the fu cards, sends the second card, and returns its share sheet. */
+    private fun sendSecondCard(): Pair<FuCardActivity, ShareImageActivity> {
+        val cards = Robolectric.buildActivity(FuCardActivity::class.java).setup().get()
+        val grid = cards.findViewById<GridView>(R.id.mgv)!!
+        waitFor { (grid.adapter?.count ?: 0) == 4 }
+        grid.adapter.getView(1, null, grid).findViewById<View>(R.id.tv_send)!!.performClick()
+        var next: android.content.Intent? = null
+        waitFor {
+            next = next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null
+        }
+        return cards to Robolectric.buildActivity(ShareImageActivity::class.java, next).setup().get()
+    }
+
+    private fun cardCount(id: Int): Int? {
+        var cards: FuCard? = null
+        var answered = false
+        ApiListProvider.getApiList().getFuCardList().enqueue(object : Callback<Response<FuCard?>?> {
+            override fun onResponse(call: Call<Response<FuCard?>?>?, response: Response<FuCard?>?) {
+                cards = response?.data
+                answered = true
+            }
+
+            override fun onFailure(call: Call<Response<FuCard?>?>?, t: Throwable?) {
+                answered = true
+            }
+        })
+        waitFor { answered }
+        return cards?.cardList?.firstOrNull { it?.id == id }?.count
+    }
+
+    private fun pick(sheet: ShareImageActivity, position: Int) {
+        val grid = sheet.findViewById<GridView>(R.id.gv_share)!!
+        grid.performItemClick(grid.adapter.getView(position, null, grid), position, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun sharedCardIsUsedOnTheServer() {
+        val (cards, sheet) = sendSecondCard()
+        waitFor { File(sheet.intent.getStringExtra("filePath")!!).exists() }
+        OnekeyShare.completeNext()
+        Thread.sleep(600) // one tap per half second
+        pick(sheet, 0)
+        assertEquals(Wechat.NAME, OnekeyShare.lastShare.platform)
+
+        waitFor { cardCount(2) == 0 }
+        assertTrue(!cards.isFinishing)
+    }
+}
