@@ -1,7 +1,7 @@
 package com.galmenex.http
 
 import android.os.Looper
-import appserver.AppServer
+import com.galmenex.ServerRule
 import com.galmenex.download.DownloadManager
 import com.galmenex.download.DownloadModel
 import com.galmenex.download.DownloadTask
@@ -12,33 +12,21 @@ import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.ResponseUtils
 import com.rj.http.bean.Response
-import org.junit.After
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ApiListTest {
-    private val server = AppServer()
-
-    @Before
-    fun setUp() {
-        ApiList.hostOverride = server.start(0)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        ApiList.hostOverride = ""
-        ApiList.apiUrlOverride = ""
-    }
+    @get:Rule
+    val serverRule = ServerRule()
 
     /** Waits for a call's answer: the response, or the failure. */
     private fun <T> await(call: Call<T>): Pair<T?, Throwable?> {

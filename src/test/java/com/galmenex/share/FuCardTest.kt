@@ -3,56 +3,40 @@ package com.galmenex.share
 import android.os.Looper
 import android.view.View
 import android.widget.GridView
-import appserver.AppServer
 import cn.sharesdk.onekeyshare.OnekeyShare
 import cn.sharesdk.wechat.friends.Wechat
 import com.galmenex.R
-import com.galmenex.http.ApiList
+import com.galmenex.ServerRule
 import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.FuCard
-import com.rj.http.Call
-import com.rj.http.Callback
-import com.rj.http.bean.Response
 import com.galmenex.ui.activity.FuCardActivity
 import com.galmenex.ui.activity.ShareImageActivity
 import com.galmenex.user.UserManager
-import org.junit.After
+import com.galmenex.waitFor
+import com.rj.http.Call
+import com.rj.http.Callback
+import com.rj.http.bean.Response
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FuCardTest {
-    private val server = AppServer()
+    @get:Rule
+    val serverRule = ServerRule()
 
     @Before
     fun setUp() {
-        ApiList.hostOverride = server.start(0)
         UserManager.login("13800000009", "123456")
         waitFor { UserManager.isLoggedIn() }
-    }
-
-    @After
-    fun tearDown() {
-        shadowOf(Looper.getMainLooper()).idle()
-        server.stop()
-        ApiList.hostOverride = ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     /** Opens the fu cards, sends the second card, and returns its share sheet. */

@@ -4,25 +4,23 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import appserver.AppServer
 import cn.smssdk.SMSSDK
 import com.galmenex.R
-import com.galmenex.http.ApiList
+import com.galmenex.ServerRule
 import com.galmenex.http.ApiListProvider
+import com.galmenex.http.entity.UserEntity
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.ui.activity.AccountSettingActivity
 import com.galmenex.user.view.LoginActivity
 import com.galmenex.user.view.LogoffActivity
-import com.galmenex.http.entity.UserEntity
+import com.galmenex.waitFor
 import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.ResponseUtils
 import com.rj.http.bean.Response
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,29 +32,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private val server = AppServer()
-
-    @Before
-    fun setUp() {
-        ApiList.hostOverride = server.start(0)
-    }
-
-    @After
-    fun tearDown() {
-        // delivers what the last answer posted to the main thread, so no later test waits behind it
-        shadowOf(Looper.getMainLooper()).idle()
-        server.stop()
-        ApiList.hostOverride = ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    @get:Rule
+    val serverRule = ServerRule()
 
     private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 

@@ -9,18 +9,17 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import appserver.AppServer
 import com.galmenex.R
+import com.galmenex.ServerRule
 import com.galmenex.http.ApiList
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.ui.activity.LaunchActivity
 import com.galmenex.ui.activity.WebViewActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,18 +31,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
-    private val server = AppServer()
-
-    @Before
-    fun setUp() {
-        ApiList.hostOverride = server.start(0)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        ApiList.hostOverride = ""
-    }
+    @get:Rule
+    val serverRule = ServerRule()
 
     private fun open(intent: Intent): WebViewActivity =
         Robolectric.buildActivity(WebViewActivity::class.java, intent).create().get()

@@ -45,22 +45,18 @@ class FeedBackActivity : BaseActivity(), OnLimitClickListener {
         showLoading(getString(R.string.sending), true)
         ApiListProvider.getApiList().submitFeedback(content).enqueue(object : Callback<Response<Any?>?> {
             override fun onResponse(call: Call<Response<Any?>?>?, response: Response<Any?>?) {
-                runOnUiThread {
-                    dismissLoading()
-                    if (ResponseUtils.isSuccess(response)) {
-                        ToastUtils.showResource(R.string.feedback_success)
-                        finish()
-                    } else {
-                        ToastUtils.showShort(response?.msg)
-                    }
+                dismissLoading()
+                if (ResponseUtils.isSuccess(response)) {
+                    ToastUtils.showResource(R.string.feedback_success)
+                    finish()
+                } else {
+                    ToastUtils.showShort(response?.msg)
                 }
             }
 
             override fun onFailure(call: Call<Response<Any?>?>?, t: Throwable?) {
-                runOnUiThread {
-                    dismissLoading()
-                    ToastUtils.showNetworkError()
-                }
+                dismissLoading()
+                ToastUtils.showNetworkError()
             }
         })
     }

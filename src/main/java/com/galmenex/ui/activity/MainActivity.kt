@@ -209,8 +209,7 @@ class MainActivity : BaseActivity(), IMainPageView {
             override fun onResponse(call: Call<Response<Unit?>?>?, response: Response<Unit?>?) {}
 
             override fun onFailure(call: Call<Response<Unit?>?>?, t: Throwable?) {
-                // kept for the next report
-                runOnUiThread { unreported += num }
+                unreported += num
             }
         })
     }

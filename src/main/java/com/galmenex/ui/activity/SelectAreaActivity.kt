@@ -48,15 +48,13 @@ class SelectAreaActivity : BaseActivity() {
     private fun loadAreas() {
         ApiListProvider.getApiList().getAreaList().enqueue(object : Callback<Response<AreaEntity?>?> {
             override fun onResponse(call: Call<Response<AreaEntity?>?>?, response: Response<AreaEntity?>?) {
-                runOnUiThread {
-                    areas = response?.takeIf { ResponseUtils.isSuccess(it) }?.data?.list.orEmpty()
-                    mBinding.recyclerView.adapter?.notifyDataSetChanged()
-                    show(areas.isNotEmpty(), areas.isEmpty(), false)
-                }
+                areas = response?.takeIf { ResponseUtils.isSuccess(it) }?.data?.list.orEmpty()
+                mBinding.recyclerView.adapter?.notifyDataSetChanged()
+                show(areas.isNotEmpty(), areas.isEmpty(), false)
             }
 
             override fun onFailure(call: Call<Response<AreaEntity?>?>?, t: Throwable?) {
-                runOnUiThread { show(false, false, true) }
+                show(false, false, true)
             }
         })
     }
@@ -64,13 +62,11 @@ class SelectAreaActivity : BaseActivity() {
     private fun choose(area: AreaEntity.Area) {
         ApiListProvider.getApiList().selectArea(area.id).enqueue(object : Callback<Response<UserArea?>?> {
             override fun onResponse(call: Call<Response<UserArea?>?>?, response: Response<UserArea?>?) {
-                runOnUiThread {
-                    if (ResponseUtils.isSuccess(response)) {
-                        CacheUtils.put(CacheUtils.KEY_USER_AREA, response?.data)
-                        finish()
-                    } else {
-                        ToastUtils.showShort(response?.msg)
-                    }
+                if (ResponseUtils.isSuccess(response)) {
+                    CacheUtils.put(CacheUtils.KEY_USER_AREA, response?.data)
+                    finish()
+                } else {
+                    ToastUtils.showShort(response?.msg)
                 }
             }
 

@@ -3,19 +3,19 @@ package com.galmenex.ui.activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import appserver.AppServer
 import com.galmenex.R
+import com.galmenex.ServerRule
 import com.galmenex.http.ApiList
 import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.UserEntity
 import com.galmenex.prefs.AppSettings
 import com.galmenex.user.UserManager
+import com.galmenex.waitFor
 import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.bean.Response
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,29 +24,30 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private val server = AppServer()
+    @get:Rule
+    val serverRule = ServerRule()
 
-    @After
-    fun tearDown() {
-        shadowOf(Looper.getMainLooper()).idle()
-        server.stop()
-        ApiList.hostOverride = ""
-    }
+    private fun serverMerit(): String? {
+        var merit: String? = null
+        var answered = false
+        ApiListProvider.getApiList().requestUserInfo().enqueue(object : Callback<Response<UserEntity?>?> {
+            override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
+                merit = response?.data?.merit
+                answered = true
+            }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
+            override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {
+                answered = true
+            }
+        })
+        waitFor { answered }
+        return merit
     }
 
     private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun eachKnockCountsTodayAndInTotalAndReachesTheServer() {
-        ApiList.hostOverride = server.start(0)
         UserManager.login("13800138000", "123456")
         waitFor { UserManager.isLoggedIn() }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -58,15 +59,8 @@ class MainActivityTest {
         assertEquals(AppSettings.getFloatText(), (main.findViewById<android.view.ViewGroup>(R.id.rl_float_text)!!.getChildAt(0) as TextView).text)
         controller.pause()
 
-        var merit: String? = null
-        ApiListProvider.getApiList().requestUserInfo().enqueue(object : Callback<Response<UserEntity?>?> {
-            override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
-                merit = response?.data?.merit
-            }
-
-            override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {}
-        })
-        waitFor { merit == "3" }
+        // the report may land after a first look, so the server is asked again until it has it
+        waitFor { serverMerit() == "3" }
     }
 
     @Test

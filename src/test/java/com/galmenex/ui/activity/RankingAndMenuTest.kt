@@ -6,21 +6,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import appserver.AppServer
 import com.galmenex.R
+import com.galmenex.ServerRule
 import com.galmenex.cache.CacheUtils
-import com.galmenex.http.ApiList
 import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.UserArea
 import com.galmenex.http.entity.UserEntity
 import com.galmenex.user.UserManager
+import com.galmenex.waitFor
 import com.rj.http.Call
 import com.rj.http.Callback
 import com.rj.http.bean.Response
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,28 +30,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RankingAndMenuTest {
-    private val server = AppServer()
-
-    @Before
-    fun setUp() {
-        ApiList.hostOverride = server.start(0)
-    }
-
-    @After
-    fun tearDown() {
-        shadowOf(Looper.getMainLooper()).idle()
-        server.stop()
-        ApiList.hostOverride = ""
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    @get:Rule
+    val serverRule = ServerRule()
+    private val server get() = serverRule.server
 
     private fun <T> call(call: Call<Response<T?>?>): T? {
         var done = false

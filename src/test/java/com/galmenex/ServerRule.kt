@@ -1,0 +1,37 @@
+package com.galmenex
+
+import android.os.Looper
+import appserver.AppServer
+import com.galmenex.http.ApiList
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the server stand-in on a free loopback port for one test and points the app at it. At the
+ * end it delivers what is still waiting for the main thread, so no later test waits behind it.
+ */
+class ServerRule : ExternalResource() {
+    val server = AppServer()
+
+    override fun before() {
+        ApiList.hostOverride = server.start(0)
+    }
+
+    override fun after() {
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        ApiList.hostOverride = ""
+        ApiList.apiUrlOverride = ""
+    }
+}
+
+/** Runs the main looper until the condition holds, for at most ten seconds. */
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue(condition())
+}
