@@ -1,5 +1,7 @@
 package com.galmenex.share
 
+import android.Manifest
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.GridView
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FuCardTest {
@@ -87,5 +90,23 @@ class FuCardTest {
 
         waitFor { cardCount(2) == 0 }
         assertTrue(!cards.isFinishing)
+    }
+
+    @Test
+    fun savedImageExists() {
+        // a mounted card with its root folder, as on a device
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Environment.getExternalStorageDirectory().mkdirs()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+        )
+        val (_, sheet) = sendSecondCard()
+        Thread.sleep(600) // one tap per half second
+        pick(sheet, 2)
+        waitFor { sheet.isFinishing }
+        waitFor {
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                .list()?.any { it.startsWith("WoodenFishShare") } == true
+        }
     }
 }
