@@ -72,9 +72,9 @@ class AnimationEffectGuideLoginDialog(private val mActivity: Activity
                 window.setWindowAnimations(R.style.SettingsDialogWindowAnim)
             }
             // 绑定事件
-            mBinding.ivClose.setOnClickListener(ActivityClickListener(thiz))
-            mBinding.tvLogin.setOnClickListener(ActivityClickListener(thiz))
-            mBinding.tvGiveUp.setOnClickListener(ActivityClickListener(thiz))
+            mBinding.closeIcon.setOnClickListener(ActivityClickListener(thiz))
+            mBinding.loginText.setOnClickListener(ActivityClickListener(thiz))
+            mBinding.giveUpText.setOnClickListener(ActivityClickListener(thiz))
 
             // 赋值
             var resId = R.drawable.icon_guangmangwanzhang_not_login
