@@ -354,13 +354,22 @@ public class AppServer {
     }
 
     private JsonObject personRank(User user) {
+        return rankUsers(user, u -> u.merit);
+    }
+
+    private JsonObject fuCardRank(User user) {
+        return rankUsers(user, AppServer::cardCount);
+    }
+
+    /** Every user, the highest score first; the caller's own row also as "self". */
+    private JsonObject rankUsers(User user, java.util.function.ToLongFunction<User> score) {
         JsonObject rank = new JsonObject();
         List<User> users = new ArrayList<>(usersById.values());
-        users.sort(Comparator.comparingLong((User u) -> -u.merit));
+        users.sort(Comparator.comparingLong((User u) -> -score.applyAsLong(u)));
         List<JsonObject> list = new ArrayList<>();
         for (int i = 0; i < users.size(); i++) {
             User u = users.get(i);
-            JsonObject m = member(u.userName.substring(0, 1), u.userName, u.merit, u == user, i + 1);
+            JsonObject m = member(u.userName.substring(0, 1), u.userName, score.applyAsLong(u), u == user, i + 1);
             list.add(m);
             if (u == user) rank.add("self", m);
         }
@@ -372,21 +381,6 @@ public class AppServer {
         long total = 0;
         for (int count : user.cards.values()) total += count;
         return total;
-    }
-
-    private JsonObject fuCardRank(User user) {
-        JsonObject rank = new JsonObject();
-        List<User> users = new ArrayList<>(usersById.values());
-        users.sort(Comparator.comparingLong((User u) -> -cardCount(u)));
-        List<JsonObject> list = new ArrayList<>();
-        for (int i = 0; i < users.size(); i++) {
-            User u = users.get(i);
-            JsonObject m = member(u.userName.substring(0, 1), u.userName, cardCount(u), u == user, i + 1);
-            list.add(m);
-            if (u == user) rank.add("self", m);
-        }
-        rank.add("rankList", gson.toJsonTree(list));
-        return rank;
     }
 
     private JsonObject versioned(int ver, Object data) {

@@ -3,6 +3,8 @@ package com.galmenex
 import android.os.Looper
 import appserver.AppServer
 import com.galmenex.http.ApiList
+import com.rj.http.Call
+import com.rj.http.Callback
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +26,22 @@ class ServerRule : ExternalResource() {
         ApiList.hostOverride = ""
         ApiList.apiUrlOverride = ""
     }
+}
+
+/** Enqueues the call and runs the main looper until it is answered: the response, or the failure. */
+fun <T> answer(call: Call<T>): Pair<T?, Throwable?> {
+    var result: Pair<T?, Throwable?>? = null
+    call.enqueue(object : Callback<T> {
+        override fun onResponse(call: Call<T>?, response: T?) {
+            result = response to null
+        }
+
+        override fun onFailure(call: Call<T>?, t: Throwable?) {
+            result = null to t
+        }
+    })
+    waitFor { result != null }
+    return result!!
 }
 
 /** Runs the main looper until the condition holds, for at most ten seconds. */

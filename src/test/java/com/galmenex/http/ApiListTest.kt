@@ -2,16 +2,13 @@ package com.galmenex.http
 
 import android.os.Looper
 import com.galmenex.ServerRule
+import com.galmenex.answer
 import com.galmenex.download.DownloadManager
 import com.galmenex.download.DownloadModel
 import com.galmenex.download.DownloadTask
-import com.galmenex.http.entity.AreaEntity
 import com.galmenex.http.entity.UserEntity
 import com.galmenex.prefs.KnockSoundSettings
-import com.rj.http.Call
-import com.rj.http.Callback
 import com.rj.http.ResponseUtils
-import com.rj.http.bean.Response
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,41 +25,20 @@ class ApiListTest {
     @get:Rule
     val serverRule = ServerRule()
 
-    /** Waits for a call's answer: the response, or the failure. */
-    private fun <T> await(call: Call<T>): Pair<T?, Throwable?> {
-        var result: Pair<T?, Throwable?>? = null
-        call.enqueue(object : Callback<T> {
-            override fun onResponse(call: Call<T>?, response: T?) {
-                result = response to null
-            }
-
-            override fun onFailure(call: Call<T>?, t: Throwable?) {
-                result = null to t
-            }
-        })
-        // the answer comes on the main thread
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return result!!
-    }
-
     @Test
     fun callReturnsTheParsedEntity() {
-        val (login, _) = await(ApiListProvider.getApiList().loginByPhone("13800138000", "123456"))
+        val (login, _) = answer(ApiListProvider.getApiList().loginByPhone("13800138000", "123456"))
         assertTrue(ResponseUtils.isSuccess(login))
         val user: UserEntity = login!!.data!!
         assertFalse(user.token.isNullOrEmpty())
 
-        val (areas, _) = await<Response<AreaEntity?>?>(ApiListProvider.getApiList().getAreaList(user.token))
+        val (areas, _) = answer(ApiListProvider.getApiList().getAreaList(user.token))
         assertEquals(listOf("北京", "上海", "广州", "深圳", "杭州"), areas!!.data!!.list!!.map { it.name })
     }
 
     @Test
     fun refusedRequestKeepsTheServerMessage() {
-        val (login, failure) = await(ApiListProvider.getApiList().loginByPhone("12345", "123456"))
+        val (login, failure) = answer(ApiListProvider.getApiList().loginByPhone("12345", "123456"))
         assertEquals(null, failure)
         assertFalse(ResponseUtils.isSuccess(login))
         assertEquals("手机号格式不正确", login!!.msg)
@@ -71,7 +47,7 @@ class ApiListTest {
     @Test
     fun serverErrorReachesOnFailure() {
         ApiList.apiUrlOverride = ApiList.hostOverride + "/api/v1/missing"
-        val (response, failure) = await(ApiListProvider.getApiList().getAreaList())
+        val (response, failure) = answer(ApiListProvider.getApiList().getAreaList())
         assertEquals(null, response)
         assertNotNull(failure)
     }

@@ -9,15 +9,12 @@ import cn.sharesdk.onekeyshare.OnekeyShare
 import cn.sharesdk.wechat.friends.Wechat
 import com.galmenex.R
 import com.galmenex.ServerRule
+import com.galmenex.answer
 import com.galmenex.http.ApiListProvider
-import com.galmenex.http.entity.FuCard
 import com.galmenex.ui.activity.FuCardActivity
 import com.galmenex.ui.activity.ShareImageActivity
 import com.galmenex.user.UserManager
 import com.galmenex.waitFor
-import com.rj.http.Call
-import com.rj.http.Callback
-import com.rj.http.bean.Response
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,22 +53,8 @@ class FuCardTest {
         return cards to Robolectric.buildActivity(ShareImageActivity::class.java, next).setup().get()
     }
 
-    private fun cardCount(id: Int): Int? {
-        var cards: FuCard? = null
-        var answered = false
-        ApiListProvider.getApiList().getFuCardList().enqueue(object : Callback<Response<FuCard?>?> {
-            override fun onResponse(call: Call<Response<FuCard?>?>?, response: Response<FuCard?>?) {
-                cards = response?.data
-                answered = true
-            }
-
-            override fun onFailure(call: Call<Response<FuCard?>?>?, t: Throwable?) {
-                answered = true
-            }
-        })
-        waitFor { answered }
-        return cards?.cardList?.firstOrNull { it?.id == id }?.count
-    }
+    private fun cardCount(id: Int) =
+        answer(ApiListProvider.getApiList().getFuCardList()).first?.data?.cardList?.firstOrNull { it?.id == id }?.count
 
     private fun pick(sheet: ShareImageActivity, position: Int) {
         val grid = sheet.findViewById<GridView>(R.id.gv_share)!!

@@ -7,17 +7,14 @@ import android.widget.TextView
 import cn.smssdk.SMSSDK
 import com.galmenex.R
 import com.galmenex.ServerRule
+import com.galmenex.answer
 import com.galmenex.http.ApiListProvider
-import com.galmenex.http.entity.UserEntity
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.ui.activity.AccountSettingActivity
 import com.galmenex.user.view.LoginActivity
 import com.galmenex.user.view.LogoffActivity
 import com.galmenex.waitFor
-import com.rj.http.Call
-import com.rj.http.Callback
 import com.rj.http.ResponseUtils
-import com.rj.http.bean.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -94,19 +91,7 @@ class LoginTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm)!!.performClick()
         waitFor { !UserManager.isLoggedIn() }
 
-        var answered = false
-        var answer: Response<*>? = null
-        ApiListProvider.getApiList().requestUserInfo(token).enqueue(object : Callback<Response<UserEntity?>?> {
-            override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
-                answer = response
-                answered = true
-            }
-
-            override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {
-                answered = true
-            }
-        })
-        waitFor { answered }
+        val answer = answer(ApiListProvider.getApiList().requestUserInfo(token)).first
         assertFalse(ResponseUtils.isSuccess(answer))
     }
 }

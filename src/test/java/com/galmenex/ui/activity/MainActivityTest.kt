@@ -5,15 +5,12 @@ import android.view.View
 import android.widget.TextView
 import com.galmenex.R
 import com.galmenex.ServerRule
+import com.galmenex.answer
 import com.galmenex.http.ApiList
 import com.galmenex.http.ApiListProvider
-import com.galmenex.http.entity.UserEntity
 import com.galmenex.prefs.AppSettings
 import com.galmenex.user.UserManager
 import com.galmenex.waitFor
-import com.rj.http.Call
-import com.rj.http.Callback
-import com.rj.http.bean.Response
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,22 +24,7 @@ class MainActivityTest {
     @get:Rule
     val serverRule = ServerRule()
 
-    private fun serverMerit(): String? {
-        var merit: String? = null
-        var answered = false
-        ApiListProvider.getApiList().requestUserInfo().enqueue(object : Callback<Response<UserEntity?>?> {
-            override fun onResponse(call: Call<Response<UserEntity?>?>?, response: Response<UserEntity?>?) {
-                merit = response?.data?.merit
-                answered = true
-            }
-
-            override fun onFailure(call: Call<Response<UserEntity?>?>?, t: Throwable?) {
-                answered = true
-            }
-        })
-        waitFor { answered }
-        return merit
-    }
+    private fun serverMerit() = answer(ApiListProvider.getApiList().requestUserInfo()).first?.data?.merit
 
     private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.galmenex.R
 import com.galmenex.ServerRule
+import com.galmenex.answer
 import com.galmenex.cache.CacheUtils
 import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.UserArea
@@ -15,7 +16,6 @@ import com.galmenex.http.entity.UserEntity
 import com.galmenex.user.UserManager
 import com.galmenex.waitFor
 import com.rj.http.Call
-import com.rj.http.Callback
 import com.rj.http.bean.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,22 +34,7 @@ class RankingAndMenuTest {
     val serverRule = ServerRule()
     private val server get() = serverRule.server
 
-    private fun <T> call(call: Call<Response<T?>?>): T? {
-        var done = false
-        var data: T? = null
-        call.enqueue(object : Callback<Response<T?>?> {
-            override fun onResponse(call: Call<Response<T?>?>?, response: Response<T?>?) {
-                data = response?.data
-                done = true
-            }
-
-            override fun onFailure(call: Call<Response<T?>?>?, t: Throwable?) {
-                done = true
-            }
-        })
-        waitFor { done }
-        return data
-    }
+    private fun <T> call(call: Call<Response<T?>?>): T? = answer(call).first?.data
 
     /** A user of the server who chose an area and knocked there. */
     private fun knocker(phone: String, areaId: String, knocks: Int): String {
