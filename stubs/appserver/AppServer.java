@@ -57,6 +57,8 @@ public class AppServer {
 
     private final Gson gson = new Gson();
     private final Map<String, User> usersById = new LinkedHashMap<>();
+    /** Phone users are numbered 1, 2, ...; a number is never given again, even after a log-off. */
+    private int lastUserNumber;
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, Long> areaMerit = new HashMap<>();
     public final List<String> feedback = new ArrayList<>();
@@ -163,7 +165,7 @@ public class AppServer {
                 User found = null;
                 for (User u : usersById.values()) if (phone.equals(u.phone)) found = u;
                 if (found == null) {
-                    found = newUser();
+                    found = newUser(String.valueOf(++lastUserNumber));
                     found.phone = phone;
                     found.userName = "用户" + phone.substring(7);
                 }
@@ -174,11 +176,8 @@ public class AppServer {
                 if (code.isEmpty()) return new Failure(ERROR, "授权失败");
                 User found = usersById.get("wx-" + code);
                 if (found == null) {
-                    found = newUser();
-                    usersById.remove(found.id);
-                    found.id = "wx-" + code;
+                    found = newUser("wx-" + code);
                     found.userName = "微信用户";
-                    usersById.put(found.id, found);
                 }
                 return login(found);
             }
@@ -280,9 +279,9 @@ public class AppServer {
         }
     }
 
-    private User newUser() {
+    private User newUser(String id) {
         User user = new User();
-        user.id = String.valueOf(usersById.size() + 1);
+        user.id = id;
         for (int card : FU_CARDS) user.cards.put(card, 1);
         usersById.put(user.id, user);
         return user;

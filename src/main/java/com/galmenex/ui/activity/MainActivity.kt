@@ -13,11 +13,11 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.GsonUtils
 import com.galmenex.R
-import androidx.core.view.GravityCompat
 import com.galmenex.databinding.ActivityMainBinding
 import com.galmenex.databinding.ItemMainBinding
 import com.galmenex.eventbus.EventMainBgChanged
@@ -135,7 +135,8 @@ class MainActivity : BaseActivity(), IMainPageView {
 
     private fun showTheme() {
         val selected = AppSettings.getSelectedFishBgId() ?: 0
-        val theme = getFilteredBackgrounds().firstOrNull { it.index == selected } ?: getFilteredBackgrounds().firstOrNull()
+        val themes = getFilteredBackgrounds()
+        val theme = themes.firstOrNull { it.index == selected } ?: themes.firstOrNull()
         theme?.let { page?.ivBackground?.setImageResource(it.total) }
     }
 
