@@ -402,12 +402,14 @@ public class AppServer {
         urls.addProperty("offeringDev", base + "/h5/offering.html");
         c.add("extUrls", urls);
         List<Map<String, Object>> sounds = new ArrayList<>();
-        sounds.add(Map.of("id", 1, "name", "木鱼", "resUrl", base + "/files/knock_wood.wav", "type", 2));
-        sounds.add(Map.of("id", 2, "name", "钟声", "resUrl", base + "/files/knock_bell.wav", "type", 2));
+        sounds.add(Map.of("id", 1, "name", "木鱼", "resUrl", base + "/files/knock_wood.wav", "type", 2, "downloadId", 101));
+        sounds.add(Map.of("id", 2, "name", "钟声", "resUrl", base + "/files/knock_bell.wav", "type", 2, "downloadId", 102));
         c.add("knockSounds", versioned(1, sounds));
         List<Map<String, Object>> strategies = new ArrayList<>();
         strategies.add(Map.of("id", 1, "title", "莲花", "subTitle", "静心敲击", "resUrl", base + "/files/playway_lotus.zip",
-                "defaultSound", 1, "backgroundColor", "#FF3E2723", "textColor", "#FFFFFFFF"));
+                "downloadId", 201, "defaultSound", 1, "backgroundColor", "#FF3E2723", "textColor", "#FFFFFFFF"));
+        strategies.add(Map.of("id", 2, "title", "钟鸣", "subTitle", "晨钟暮鼓", "resUrl", base + "/files/playway_lotus.zip",
+                "downloadId", 202, "defaultSound", 2, "backgroundColor", "#FF1A237E", "textColor", "#FFFFFFFF"));
         c.add("strategies", versioned(1, strategies));
         c.add("hide", versioned(1, new JsonObject()));
         List<Map<String, Object>> scenes = new ArrayList<>();

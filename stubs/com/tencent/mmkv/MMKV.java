@@ -83,7 +83,11 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     @Override public int getInt(String key, int defValue) { return prefs.getInt(key, defValue); }
     @Override public long getLong(String key, long defValue) { return prefs.getLong(key, defValue); }
     @Override public float getFloat(String key, float defValue) { return prefs.getFloat(key, defValue); }
-    @Override public boolean getBoolean(String key, boolean defValue) { return prefs.getBoolean(key, defValue); }
+    /** MMKV keeps no value types: a stored number reads as a boolean, true when it isn't 0. */
+    @Override public boolean getBoolean(String key, boolean defValue) {
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).intValue() != 0 : prefs.getBoolean(key, defValue);
+    }
     @Override public boolean contains(String key) { return prefs.contains(key); }
     @Override public Editor edit() { return this; }
     @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { prefs.registerOnSharedPreferenceChangeListener(l); }

@@ -192,9 +192,9 @@ object AppSettings {
 
 
     /**
-     * Unset values come back as 0. The return type is nullable even so.
+     * Unset values come back as 0.
      */
-    fun getSettingsFixTimeEndTime(keySuffix: String = ""): Int? {
+    fun getSettingsFixTimeEndTime(keySuffix: String = ""): Int {
         return MmkvUtils.get(SETTINGS_SP_NAME, KEY_SETTINGS_FIX_TIME_END_TIME + keySuffix, 0)
     }
 
@@ -203,7 +203,7 @@ object AppSettings {
     }
 
 
-    fun getSettingsFixTimesBeatTimes(keySuffix: String = ""): Int? {
+    fun getSettingsFixTimesBeatTimes(keySuffix: String = ""): Int {
         return MmkvUtils.get(SETTINGS_SP_NAME, KEY_SETTINGS_FIX_TIMES_BEAT_TIMES + keySuffix, 0)
     }
 
@@ -212,7 +212,7 @@ object AppSettings {
     }
 
 
-    fun getFixTimeEndTime(keySuffix: String = ""): Int? {
+    fun getFixTimeEndTime(keySuffix: String = ""): Int {
         return MmkvUtils.get(SETTINGS_SP_NAME, KEY_FIX_TIME_END_TIME + keySuffix, 0)
     }
 
@@ -221,7 +221,7 @@ object AppSettings {
     }
 
 
-    fun getFixTimesBeatTimes(keySuffix: String = ""): Int? {
+    fun getFixTimesBeatTimes(keySuffix: String = ""): Int {
         return MmkvUtils.get(SETTINGS_SP_NAME, KEY_FIX_TIMES_BEAT_TIMES + keySuffix, 0)
     }
 
@@ -233,7 +233,7 @@ object AppSettings {
     /**
      * Defaults to true, so the fixed-times mode is on until it is explicitly set false.
      */
-    fun getFixTimes(keySuffix: String = ""): Boolean? {
+    fun getIsFixTimes(keySuffix: String = ""): Boolean {
         return MmkvUtils.get(SETTINGS_SP_NAME, KEY_IS_FIX_TIMES + keySuffix, true)
     }
 
@@ -251,7 +251,7 @@ object AppSettings {
     }
 
 
-    fun getFloatTextType(keySuffix: String = ""): Int? {
+    fun getFloatTextType(keySuffix: String = ""): Int {
         return MmkvUtils.get(SETTINGS_SP_NAME, KEY_FLOAT_TEXT_TYPE_PREFIX + keySuffix, 0)
     }
 

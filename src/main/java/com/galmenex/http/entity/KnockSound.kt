@@ -13,5 +13,5 @@ class KnockSound(
     var type: Int = 0,
     var fileState: Int = 0,
     var downloadId: Int = 0,
-    var checked: Boolean = false,
+    var isChecked: Boolean = false,
 )

@@ -21,14 +21,20 @@ import com.galmenex.R
 import com.galmenex.databinding.ActivityMainBinding
 import com.galmenex.databinding.ItemMainBinding
 import com.galmenex.eventbus.EventMainBgChanged
+import com.galmenex.eventbus.EventSettingsChange
+import com.galmenex.eventbus.EventTimesCountChange
+import com.galmenex.eventbus.EventTryPlayWay
 import com.galmenex.eventbus.EventUserState
 import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.ConfigureEntity
 import com.galmenex.http.entity.KnockSound
 import com.galmenex.http.entity.MainEntity
+import com.galmenex.http.entity.StrategyFish
 import com.galmenex.prefs.AppSettings
 import com.galmenex.prefs.ConfigureStore
 import com.galmenex.prefs.KnockSoundSettings
+import com.galmenex.prefs.KnockSoundStore
+import com.galmenex.prefs.UserPrefs
 import com.galmenex.statistics.StatisticsUtil
 import com.galmenex.ui.IMainPageView
 import com.galmenex.ui.main.MainPagePresenter
@@ -73,6 +79,13 @@ class MainActivity : BaseActivity(), IMainPageView {
         mBinding.llMenuMine.setOnBackClickListener(object : MineMenuView.OnBackClickListener {
             override fun onBack() = mBinding.drawerLayout.closeDrawer(GravityCompat.START)
         })
+        mBinding.llMenuMine.setOnPlayWayClickListener(object : MineMenuView.OnPlayWayClickListener {
+            override fun clickPlayWay1(strategyFish: StrategyFish) = openPlayWay(strategyFish)
+
+            override fun clickPlayWay2(strategyFish: StrategyFish) = openPlayWay(strategyFish)
+        })
+        mBinding.ivSettings.setOnClickListener { SettingsActivity.startActivity(this) }
+        currentSound = GsonUtils.parseObject(KnockSoundSettings.getSelectedSound(), KnockSound::class.java) ?: defaultSound()
         mBinding.ivFuCardBeg.setOnClickListener { FuCardActivity.startActivity(this) }
         mBinding.tvShare.setOnClickListener {
             ShareActivity.start(
@@ -115,6 +128,7 @@ class MainActivity : BaseActivity(), IMainPageView {
             holder.binding.rlWoodenFish.setOnClickListener { knock() }
             showTheme()
             showCounts()
+            holder.binding.ivWoodenFish.setImageResource(WOODEN_FISH_SKINS[AppSettings.getWoodenFishPosition().coerceIn(0, 9)])
         }
 
         override fun getItemCount() = 1
@@ -161,7 +175,7 @@ class MainActivity : BaseActivity(), IMainPageView {
     }
 
     private fun playKnockSound() {
-        val sound = GsonUtils.parseObject(KnockSoundSettings.getSelectedSound(), KnockSound::class.java)
+        val sound: KnockSound? = currentSound
         when {
             sound?.type == 1 && sound.resId != 0 -> SoundUtils.playSoundResource(this, sound.resId)
             !sound?.filePath.isNullOrBlank() -> SoundUtils.playSoundFile(this, sound?.filePath)
@@ -217,7 +231,41 @@ class MainActivity : BaseActivity(), IMainPageView {
 
     override fun onFetchAnimationEffect() {}
 
-    override fun onFetchedConfigure(configure: ConfigureEntity) {}
+    override fun onFetchedConfigure(configure: ConfigureEntity) {
+        // The bundled sound comes first, then the server's, each with its downloaded file if any.
+        sounds.clear()
+        sounds.add(defaultSound())
+        configure.knockSounds?.data?.filterNotNull()?.forEach { sound ->
+            sound.type = 2
+            sound.filePath = sound.resUrl?.let { KnockSoundSettings.getSoundByUrl(it) }
+            sound.fileState = if (sound.filePath.isNullOrEmpty()) 0 else 3
+            sounds.add(sound)
+        }
+        mBinding.llMenuMine.initStrategyView(configure.strategies?.data)
+    }
+
+    private fun defaultSound() = KnockSound(id = 0, name = "01", resId = R.raw.audio, type = 1)
+
+    /** Members play at once; others within a play way's free window, else the guide page offers it. */
+    private fun openPlayWay(strategyFish: StrategyFish) {
+        when {
+            UserPrefs.getLevel() > 0 -> PlayWayActivity.startActivity(this, strategyFish)
+            KnockSoundStore.isFreeTimeActive(strategyFish.id) ->
+                PlayWayActivity.startActivity(this, strategyFish, KnockSoundStore.getFreeTimeStrategyTime(strategyFish.id))
+            else -> WebViewActivity.startActivity(this, ConfigureStore.getStrategyGuideUrl(), "", WebViewActivity.STYLE_DARK, strategyFish)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTryPlayWay(event: EventTryPlayWay) = openPlayWay(event.strategyFish)
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSettingsChange(event: EventSettingsChange) {
+        mBinding.rv.adapter?.notifyDataSetChanged()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTimesCountChange(event: EventTimesCountChange) = showCounts()
 
     override fun onFetchedMain(entity: MainEntity) {
         showCounts()
@@ -241,6 +289,19 @@ class MainActivity : BaseActivity(), IMainPageView {
         const val TYPE_MOTET = 1
         const val TYPE_WISHES = 2
         const val REPORT_DELAY_MILLIS = 3000L
+
+        /** The knock sounds that the settings screen offers, and the one in use. */
+        var sounds: MutableList<KnockSound> = mutableListOf()
+        var currentSound: KnockSound = KnockSound()
+
+        /** Wooden fish pictures by skin position (settings screen order). */
+        private val WOODEN_FISH_SKINS = intArrayOf(
+            R.drawable.icon_wooden_fish_thumb_default, R.drawable.icon_wooden_fish_thumb_pick,
+            R.drawable.icon_wooden_fish_thumb_douyin, R.drawable.icon_wooden_fish_thumb_pink_line,
+            R.drawable.icon_wooden_fish_thumb_blue_line, R.drawable.icon_wooden_fish_thumb_caixukun,
+            R.drawable.icon_wooden_fish_thumb_maorongrong, R.drawable.icon_wooden_fish_thumb_white,
+            R.drawable.icon_wooden_fish_thumb_gold, R.drawable.icon_wooden_fish_thumb_squirrel
+        )
 
         fun startActivity(context: Context?) {
             ActivityUtils.startActivitySafely(context, MainActivity::class.java)

@@ -28,7 +28,7 @@ public final class ActivityPlayWayBinding implements ViewBinding {
   private final RelativeLayout rootLayout;
 
   @NonNull
-  public final ConstraintLayout clProgress;
+  public final ConstraintLayout loadingLayout;
 
   @NonNull
   public final FrameLayout flProgressBorder;
@@ -49,7 +49,7 @@ public final class ActivityPlayWayBinding implements ViewBinding {
   public final LottieAnimationView animationView;
 
   @NonNull
-  public final LinearLayout fixTimesContainer;
+  public final LinearLayout fixTimesLayout;
 
   @NonNull
   public final LinearLayout todayBeatTimesContainer;
@@ -100,14 +100,14 @@ public final class ActivityPlayWayBinding implements ViewBinding {
       @NonNull TextView timesCountText, @NonNull TextView timesCountAfterHintText,
       @NonNull TextView timesCountBeforeHintText) {
     this.rootLayout = rootLayout;
-    this.clProgress = clProgress;
+    this.loadingLayout = clProgress;
     this.flProgressBorder = flProgressBorder;
     this.progressBar = progressBar;
     this.backButton = backButton;
     this.resetTimesIcon = resetTimesIcon;
     this.settingsIcon = settingsIcon;
     this.animationView = animationView;
-    this.fixTimesContainer = fixTimesContainer;
+    this.fixTimesLayout = fixTimesContainer;
     this.todayBeatTimesContainer = todayBeatTimesContainer;
     this.contentLayout = contentLayout;
     this.floatTextLayout = floatTextLayout;

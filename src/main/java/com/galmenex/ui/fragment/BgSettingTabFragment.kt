@@ -14,7 +14,7 @@ import com.galmenex.eventbus.EventMainBgChanged
 import com.galmenex.ui.activity.BaseActivity
 import com.galmenex.ui.view.MeasureGridView
 import com.galmenex.utils.ListUtils
-import com.galmenex.utils.ThemeCatalog
+import com.galmenex.utils.getSortedThemes
 import org.greenrobot.eventbus.EventBus
 
 class BgSettingTabFragment : Fragment() {
@@ -46,14 +46,14 @@ class BgSettingTabFragment : Fragment() {
         mBgGridView = view.findViewById(R.id.grid_settings_background)
         // The grid follows the sorted theme order, while the posted event and the status bar
         // choice below use each theme's own index, not its grid position.
-        mBgAdapter = FishBgAdapter(ThemeCatalog.getSortedThemes())
+        mBgAdapter = FishBgAdapter(getSortedThemes())
 
         mBgGridView.adapter = mBgAdapter
 
         mBgGridView.setOnItemClickListener { parent, itemView, position, id ->
             for ((index, item) in mBgAdapter.mDataList.withIndex()) {
                 if (index == position) {
-                    item.isVisible = true
+                    item.visible = true
                     EventBus.getDefault().post(EventMainBgChanged(item.index))
 
                     activity?.let {
@@ -78,7 +78,7 @@ class BgSettingTabFragment : Fragment() {
                         }
                     }
                 } else {
-                    item.isVisible = false
+                    item.visible = false
                 }
             }
             // getView reads isVisible, so the grid must be redrawn before the new selection shows.
@@ -116,15 +116,15 @@ class BgSettingTabFragment : Fragment() {
             // Every branch sets both the background and the corner icon, so a recycled row never
             // keeps the look of its previous item. Enabled items always show the lock icon; the
             // selected icon appears only on a visible item that is not enabled.
-            if (item.isEnabled) {
-                if (item.isVisible) {
+            if (item.enabled) {
+                if (item.visible) {
                     holder.view.setBackgroundResource(R.drawable.bg_setting_bg_item_checked)
                 } else {
                     holder.view.setBackgroundResource(R.color.transparent)
                 }
                 holder.topRightView.setImageResource(R.drawable.icon_settings_bg_locked)
             } else {
-                if (item.isVisible) {
+                if (item.visible) {
                     holder.view.setBackgroundResource(R.drawable.bg_setting_bg_item_checked)
                     holder.topRightView.setImageResource(R.drawable.icon_settings_bg_selected)
                 } else {

@@ -33,27 +33,27 @@ import com.galmenex.music.OnItemCheckedListener
 import com.galmenex.prefs.ConfigureStore
 import com.galmenex.prefs.KnockSoundSettings
 import com.galmenex.prefs.KnockSoundStore
-import com.galmenex.prefs.SPSettings
+import com.galmenex.prefs.AppSettings as SPSettings
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.statistics.StatisticsUtil
 import com.galmenex.ui.activity.MainActivity
 import com.galmenex.ui.activity.PlayWayActivity
 import com.galmenex.ui.activity.WebViewActivity
-import com.galmenex.ui.view.SoundView
-import com.galmenex.ui.view.floatview.CustomTextView
+import com.galmenex.ui.view.SoundItemView as SoundView
+import com.galmenex.ui.view.floatview.EmptyFloatTextView as CustomTextView
 import com.galmenex.ui.view.floatview.IFloatTextView
-import com.galmenex.ui.view.floatview.MotetTextView
-import com.galmenex.ui.view.floatview.WishesTextView
+import com.galmenex.ui.view.floatview.FloatImageView as MotetTextView
+import com.galmenex.ui.view.floatview.FortuneTextView as WishesTextView
 import com.galmenex.user.UserManager
 import com.galmenex.user.view.LoginActivity
 import com.galmenex.utils.ActivityClickListener
-import com.galmenex.utils.BeatTimesInputFilter
+import com.galmenex.utils.LengthInputFilter as BeatTimesInputFilter
 import com.galmenex.utils.DensityUtils
 import com.galmenex.utils.FileUtils
-import com.galmenex.utils.FloatTextInputFilter
+import com.galmenex.utils.LengthInputFilter as FloatTextInputFilter
 import com.galmenex.utils.OnLimitClickListener
 import com.galmenex.utils.ToastUtils
-import common.json.ext.toJsonSafe
+import app.device.GsonUtils
 import java.io.FileInputStream
 import java.math.BigDecimal
 import java.util.Timer
@@ -149,7 +149,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
         val floatTextTypeList = arrayListOf<String>()
         floatTextTypeList.add(getString(R.string.float_text_type_custom))
         mFloatTypeList.add(TYPE_CUSTOM)
-        if (ConfigureStore.isMotetEnabled) {
+        if (ConfigureStore.isMotetEnabled()) {
             floatTextTypeList.add(getString(R.string.float_text_type_motet))
             mFloatTypeList.add(TYPE_MOTET)
         }
@@ -178,13 +178,13 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
 
         }
 
-        mFloatCustomTextView = CustomTextView(context)
+        mFloatCustomTextView = CustomTextView(requireContext())
         mFloatCustomTextView.setTextColor(Color.WHITE)
         mFloatCustomTextView.setTextSize(12F)
         mFloatCustomTextView.setTypeface(Typeface.DEFAULT_BOLD)
-        mFloatMotetTextView = MotetTextView(context)
+        mFloatMotetTextView = MotetTextView(requireContext())
         mFloatMotetTextView.setTextType(TYPE_MOTET)
-        mFloatWishesTextView = WishesTextView(context)
+        mFloatWishesTextView = WishesTextView(requireContext())
         mFloatWishesTextView.setTextColor(Color.WHITE)
         mFloatWishesTextView.setTextSize(12F)
         mFloatWishesTextView.setTypeface(Typeface.DEFAULT_BOLD)
@@ -243,7 +243,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
         // A stored TYPE_MOTET falls back to TYPE_CUSTOM when motet is disabled. Otherwise
         // mFloatTypeList.indexOf would return -1 for the selector.
         mFloatTextType = SPSettings.getFloatTextType(mKeySuffix).let {
-            if (!ConfigureStore.isMotetEnabled && it == TYPE_MOTET) {
+            if (!ConfigureStore.isMotetEnabled() && it == TYPE_MOTET) {
                 TYPE_CUSTOM
             } else {
                 it
@@ -280,7 +280,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
         // this to find the SoundView for a sound id.
         mSoundIdList.clear()
         val list =
-            if (mIsPlayWay) PlayWayActivity.soundList else MainActivity.soundList
+            if (mIsPlayWay) PlayWayActivity.sounds else MainActivity.sounds
         for (sound in list) {
             // isChecked is set on the activity's shared list objects, so the checked state stays
             // on those objects after this screen.
@@ -384,7 +384,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
         binding.woodenFishGold.setOnClickListener(ActivityClickListener(this))
         binding.woodenFishSquirrel.setOnClickListener(ActivityClickListener(this))
         // Members with a level above 0 do not see the member badges on the paid skins.
-        if (UserPrefs.level > 0) {
+        if (UserPrefs.getLevel() > 0) {
             binding.vipFishCaixukun.visibility = View.GONE
             binding.vipFishMaorongrong.visibility = View.GONE
             binding.vipFishWhite.visibility = View.GONE
@@ -473,13 +473,13 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
      * mToChangeWoodenFishPosition so that onLoginStateChange can apply it on return.
      */
     private fun changeVipWoodenFish(position: Int) {
-        if (!UserManager.isLoggedIn) {
+        if (!UserManager.isLoggedIn()) {
             mToChangeWoodenFishPosition = position
             startActivity(Intent(activity, LoginActivity::class.java))
         } else {
-            if (UserPrefs.level == 0) {
+            if (UserPrefs.getLevel() == 0) {
                 mToChangeWoodenFishPosition = position
-                WebViewActivity.start(activity, ConfigureStore.memberCenterUrl, "", 1)
+                WebViewActivity.startActivity(activity, ConfigureStore.getMemberCenterUrl(), "", 1)
             } else {
                 changeWoodenWish(position)
             }
@@ -544,9 +544,9 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
             menuSound.resUrl = mSound.resUrl
             menuSound.type = mSound.type
             if (mIsPlayWay) {
-                KnockSoundStore.saveSelectedSound(menuSound.toJsonSafe(), mKeySuffix)
+                KnockSoundStore.saveSelectedSound(GsonUtils.toJson(menuSound), mKeySuffix)
             } else {
-                KnockSoundSettings.setSelectedSound(menuSound.toJsonSafe())
+                KnockSoundSettings.setSelectedSound(GsonUtils.toJson(menuSound))
             }
         }
     }
@@ -673,7 +673,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
                                             DownloadManager.addTask(
                                                 DownloadTask(
                                                     DownloadModel(
-                                                        mCurrentDownloadId, checkedSound.resUrl, state = 2
+                                                        mCurrentDownloadId, checkedSound.resUrl, type = DownloadModel.TYPE_KNOCK_SOUND
                                                     )
                                                 ).apply {
                                                     registerListener(item.mDownloadListener)
@@ -708,13 +708,13 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
                 }
                 // The path and fileState 3 are written into both activity lists, so neither screen
                 // starts another download for this sound.
-                for (sound in MainActivity.soundList) {
+                for (sound in MainActivity.sounds) {
                     if (sound.id == loadedSound.id) {
                         sound.filePath = loadedSound.filePath
                         sound.fileState = 3
                     }
                 }
-                for (sound in PlayWayActivity.soundList) {
+                for (sound in PlayWayActivity.sounds) {
                     if (sound.id == loadedSound.id) {
                         sound.filePath = loadedSound.filePath
                         sound.fileState = 3
@@ -752,15 +752,15 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
     private fun unselectWoodenWish(position: Int) {
         val binding = mBinding
         when (position) {
-            0 -> binding.woodenFishCaixukunRow
-            1 -> binding.woodenFishDouyinRow
-            2 -> binding.woodenFishPinkLineRow
-            3 -> binding.woodenFishGoldRow
-            5 -> binding.woodenFishDefaultRow
-            6 -> binding.woodenFishPinkRow
-            7 -> binding.extraRelativeRow
-            8 -> binding.woodenFishMaorongrongRow
-            9 -> binding.woodenFishWhiteRow
+            0 -> binding.woodenFishDefaultRow
+            1 -> binding.woodenFishPinkRow
+            2 -> binding.woodenFishDouyinRow
+            3 -> binding.woodenFishPinkLineRow
+            4 -> binding.woodenFishBlueLineRow
+            5 -> binding.woodenFishCaixukunRow
+            6 -> binding.woodenFishMaorongrongRow
+            7 -> binding.woodenFishWhiteRow
+            8 -> binding.woodenFishGoldRow
             else -> binding.woodenFishSquirrelRow
         }.setBackgroundResource(R.drawable.bg_skin_default)
     }
@@ -768,15 +768,15 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
     private fun selectWoodenWish() {
         val binding = mBinding
         when (mWoodenFishPosition) {
-            0 -> binding.woodenFishCaixukunRow
-            1 -> binding.woodenFishDouyinRow
-            2 -> binding.woodenFishPinkLineRow
-            3 -> binding.woodenFishGoldRow
-            5 -> binding.woodenFishDefaultRow
-            6 -> binding.woodenFishPinkRow
-            7 -> binding.extraRelativeRow
-            8 -> binding.woodenFishMaorongrongRow
-            9 -> binding.woodenFishWhiteRow
+            0 -> binding.woodenFishDefaultRow
+            1 -> binding.woodenFishPinkRow
+            2 -> binding.woodenFishDouyinRow
+            3 -> binding.woodenFishPinkLineRow
+            4 -> binding.woodenFishBlueLineRow
+            5 -> binding.woodenFishCaixukunRow
+            6 -> binding.woodenFishMaorongrongRow
+            7 -> binding.woodenFishWhiteRow
+            8 -> binding.woodenFishGoldRow
             else -> binding.woodenFishSquirrelRow
         }.setBackgroundResource(R.drawable.bg_skin_checked)
         changeDemoWoodenFish()
@@ -862,6 +862,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        stopDemoTimerTask()
         EventBus.getDefault().unregister(this)
     }
 
@@ -873,7 +874,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
     fun onLoginStateChange(event: EventUserState) {
         when (event.state) {
             1 -> if (mToChangeWoodenFishPosition != -1) {
-                if (UserPrefs.level > 0) {
+                if (UserPrefs.getLevel() > 0) {
                     mBinding.apply {
                         vipFishCaixukun.visibility = View.GONE
                         vipFishMaorongrong.visibility = View.GONE
@@ -884,7 +885,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
                     changeWoodenWish(mToChangeWoodenFishPosition)
                     mToChangeWoodenFishPosition = -1
                 } else {
-                    WebViewActivity.start(context, ConfigureStore.memberCenterUrl, "", 1)
+                    WebViewActivity.startActivity(context, ConfigureStore.getMemberCenterUrl(), "", 1)
                 }
             }
         }

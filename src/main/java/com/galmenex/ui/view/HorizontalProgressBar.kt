@@ -24,7 +24,7 @@ class HorizontalProgressBar @JvmOverloads constructor(
     private fun init(context: Context) {
         mPaint = Paint()
         mPaint.color = Color.WHITE
-        mPaint.strokeWidth = DensityUtils.dpToPx(7F)
+        mPaint.strokeWidth = DensityUtils.dpToPx(7F).toFloat()
         mPaint.style = Paint.Style.FILL
         mPaint.strokeCap = Paint.Cap.ROUND
         mPaint.isDither = true
@@ -33,7 +33,7 @@ class HorizontalProgressBar @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         // The margin is half the 7dp stroke, so the round caps at both ends stay inside the view.
-        val widthMargin = DensityUtils.dpToPx(3.5F)
+        val widthMargin = DensityUtils.dpToPx(3.5F).toFloat()
         val widthMax = measuredWidth - widthMargin
         // Example: width 200px, margin 7px, progress 50 gives 50 / 100 * 193 = 96.5px, then
         // clamped between margin and widthMax.

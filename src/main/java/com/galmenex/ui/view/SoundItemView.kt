@@ -46,7 +46,7 @@ class SoundItemView @JvmOverloads constructor(
         val binding = mBinding
         val sound = mSound
         setName(sound.name)
-        setChecked(sound.checked)
+        setChecked(sound.isChecked)
         // file state 2: download in progress
         setDownload(sound.fileState == 2)
         // The click listener is set again on every refresh and captures the current sound.
@@ -90,8 +90,8 @@ class SoundItemView @JvmOverloads constructor(
     ) : DownloadTask.LoadListener {
 
         override fun onComplete(path: String?) {
-            sound.setFileState(3)
-            sound.setFilePath(path)
+            sound.fileState = 3
+            sound.filePath = path
             // The cast needs ivLoading's drawable to be an AnimationDrawable, or a
             // ClassCastException is thrown. The animation is stopped before the view is hidden.
             val drawable = mBinding.ivLoading.drawable as AnimationDrawable
@@ -119,7 +119,7 @@ class SoundItemView @JvmOverloads constructor(
         override fun onProgress(downloaded: Long, total: Long) {}
 
         override fun onFailed() {
-            sound.setFileState(0)
+            sound.fileState = 0
             val drawable = mBinding.ivLoading.drawable as AnimationDrawable
             drawable.stop()
             mBinding.tvName.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class SettingsActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         setContentView(R.layout.activity_settings)
         setTransparentStatusBar()
         // 初始化状态栏样式
-        val fishBgIndex = AppSettings.selectedFishBgId
+        val fishBgIndex = AppSettings.getSelectedFishBgId()
         // 黑色状态栏字体的木鱼图片Index
         if (fishBgIndex != null && listOf(10, 11, 16, 21, 22, 26, 27, 28, 29).contains(fishBgIndex)) {
             setStatusBarMode(true)
@@ -66,7 +66,7 @@ class SettingsActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         bundle.putString(RES_URL_EXTRA_KEY, resUrl)
         mSettingTabFragment = SettingsTabFragment.newInstance()
         mSettingTabFragment.arguments = bundle
-        mBgSettingTabFragment = BgSettingTabFragment.newInstance()
+        mBgSettingTabFragment = BgSettingTabFragment.create()
         mBgSettingTabFragment.arguments = bundle
 
         // Tab order matters: settings is index 0 and background is index 1. onPageSelected and the
@@ -78,13 +78,13 @@ class SettingsActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         }
         findViewById<View>(R.id.tv_settings_top_space)
             .setOnClickListener(ActivityClickListener(object : OnLimitClickListener {
-                override fun onLimitClick(v: View?) {
+                override fun onClick(v: View) {
                     thiz.onBackPressedSupport()
                 }
             }))
         findViewById<View>(R.id.tv_setting_complete)
             .setOnClickListener(ActivityClickListener(object : OnLimitClickListener {
-                override fun onLimitClick(v: View?) {
+                override fun onClick(v: View) {
                     saveConfigure()
                 }
             }))

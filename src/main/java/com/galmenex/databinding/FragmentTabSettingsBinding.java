@@ -36,85 +36,85 @@ public final class FragmentTabSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText etFixTimeBeatTimes;
+  public final EditText fixTimeBeatTimesInput;
 
   @NonNull
-  public final EditText etFloatText;
+  public final EditText floatTextInput;
 
   @NonNull
-  public final FrameLayout flSettingsTimerMode;
+  public final FrameLayout settingsTimerModeLayout;
 
   @NonNull
-  public final HorizontalScrollView hsv;
+  public final HorizontalScrollView woodenFishSkinLayout;
 
   @NonNull
-  public final ImageView ivDemoWoodenFish;
+  public final ImageView demoWoodenFish;
 
   @NonNull
-  public final ImageView ivVipFishCaixukun;
+  public final ImageView vipFishCaixukun;
 
   @NonNull
-  public final ImageView ivVipFishGold;
+  public final ImageView vipFishGold;
 
   @NonNull
-  public final ImageView ivVipFishMaorongrong;
+  public final ImageView vipFishMaorongrong;
 
   @NonNull
-  public final ImageView ivVipFishSquirrel;
+  public final ImageView vipFishSquirrel;
 
   @NonNull
-  public final ImageView ivVipFishWhite;
+  public final ImageView vipFishWhite;
 
   @NonNull
-  public final ImageView ivWoodenFishBlueLine;
+  public final ImageView woodenFishBlueLine;
 
   @NonNull
-  public final ImageView ivWoodenFishCaixukun;
+  public final ImageView woodenFishCaixukun;
 
   @NonNull
-  public final ImageView ivWoodenFishDefault;
+  public final ImageView woodenFishDefault;
 
   @NonNull
-  public final ImageView ivWoodenFishDouyin;
+  public final ImageView woodenFishDouyin;
 
   @NonNull
-  public final ImageView ivWoodenFishGold;
+  public final ImageView woodenFishGold;
 
   @NonNull
-  public final ImageView ivWoodenFishMaorongrong;
+  public final ImageView woodenFishMaorongrong;
 
   @NonNull
-  public final ImageView ivWoodenFishPink;
+  public final ImageView woodenFishPink;
 
   @NonNull
-  public final ImageView ivWoodenFishPinkLine;
+  public final ImageView woodenFishPinkLine;
 
   @NonNull
-  public final ImageView ivWoodenFishSquirrel;
+  public final ImageView woodenFishSquirrel;
 
   @NonNull
-  public final ImageView ivWoodenFishWhite;
+  public final ImageView woodenFishWhite;
 
   @NonNull
-  public final LottieAnimationView lav;
+  public final LottieAnimationView lottieAnimation;
 
   @NonNull
-  public final LinearLayout llBeatInterval;
+  public final LinearLayout fixTimeEndTimeContainer;
 
   @NonNull
-  public final LinearLayout llFixTimeEndTime;
+  public final LinearLayout fixTimesBeatTimesContainer;
 
   @NonNull
-  public final LinearLayout llFixTimesBeatTimes;
+  public final LinearLayout fixTimesBeatTimesLayout;
 
   @NonNull
   public final LinearLayout llRoot;
 
   @NonNull
-  public final LinearLayout llSkinContainer;
+  public final LinearLayout skinContainer;
 
   @NonNull
-  public final LinearLayout llSoundContainer;
+  public final LinearLayout beatSoundContainer;
 
   @NonNull
   public final RelativeLayout rlBeatSound;
@@ -123,7 +123,7 @@ public final class FragmentTabSettingsBinding implements ViewBinding {
   public final RelativeLayout rlFloatText;
 
   @NonNull
-  public final RelativeLayout rlPlaceholder1;
+  public final RelativeLayout placeholderRow1;
 
   @NonNull
   public final RelativeLayout rlPlaceholder2;
@@ -132,76 +132,76 @@ public final class FragmentTabSettingsBinding implements ViewBinding {
   public final RelativeLayout rlVibrant;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishBlueLine;
+  public final RelativeLayout woodenFishBlueLineRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishCaixukun;
+  public final RelativeLayout woodenFishCaixukunRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishDefault;
+  public final RelativeLayout woodenFishDefaultRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishDouyin;
+  public final RelativeLayout woodenFishDouyinRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishGold;
+  public final RelativeLayout woodenFishGoldRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishMaorongrong;
+  public final RelativeLayout woodenFishMaorongrongRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishPink;
+  public final RelativeLayout woodenFishPinkRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishPinkLine;
+  public final RelativeLayout woodenFishPinkLineRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishSquirrel;
+  public final RelativeLayout woodenFishSquirrelRow;
 
   @NonNull
-  public final RelativeLayout rlWoodenFishWhite;
+  public final RelativeLayout woodenFishWhiteRow;
 
   @NonNull
-  public final SwitchButton sbVibrant;
+  public final SwitchButton vibrantSwitch;
 
   @NonNull
-  public final SeekBarWidget sbwBeatInterval;
+  public final SeekBarWidget beatIntervalSeekBar;
 
   @NonNull
-  public final SeekBarWidget sbwFixTimeEndTime;
+  public final SeekBarWidget fixTimeEndTimeSeekBar;
 
   @NonNull
-  public final TabSelectorView tsvSettingsHandOperation;
+  public final TabSelectorView handOperationSelector;
 
   @NonNull
-  public final TabSelectorView tsvSettingsTextureType;
+  public final TabSelectorView textureTypeSelector;
 
   @NonNull
-  public final TabSelectorView tsvSettingsTimerMode;
+  public final TabSelectorView timerModeSelector;
 
   @NonNull
-  public final TextView tvBeatInterval;
+  public final TextView beatIntervalText;
 
   @NonNull
-  public final TextView tvBeatIntervalHint;
+  public final TextView beatIntervalHint;
 
   @NonNull
-  public final TextView tvFixTimeEndTime;
+  public final TextView fixTimeEndTimeText;
 
   @NonNull
-  public final TextView tvFixTimeEndTimeHint;
+  public final TextView fixTimeEndTimeHint;
 
   @NonNull
-  public final TextView tvFixTimeOrFixTimesHint;
+  public final TextView fixTimeOrTimesHint;
 
   @NonNull
-  public final TextView tvFixTimesBeatTimesHint;
+  public final TextView fixTimesBeatTimesHint;
 
   @NonNull
-  public final TextView tvSkinHint;
+  public final TextView woodenFishSkinTitle;
 
   @NonNull
-  public final TextView tvSoundHint;
+  public final TextView soundHint;
 
   /**
    * Many parameters share a type, for example the sixteen ImageViews and the fifteen
@@ -238,62 +238,62 @@ public final class FragmentTabSettingsBinding implements ViewBinding {
       @NonNull TextView tvFixTimeOrFixTimesHint, @NonNull TextView tvFixTimesBeatTimesHint,
       @NonNull TextView tvSkinHint, @NonNull TextView tvSoundHint) {
     this.rootView = rootView;
-    this.etFixTimeBeatTimes = etFixTimeBeatTimes;
-    this.etFloatText = etFloatText;
-    this.flSettingsTimerMode = flSettingsTimerMode;
-    this.hsv = hsv;
-    this.ivDemoWoodenFish = ivDemoWoodenFish;
-    this.ivVipFishCaixukun = ivVipFishCaixukun;
-    this.ivVipFishGold = ivVipFishGold;
-    this.ivVipFishMaorongrong = ivVipFishMaorongrong;
-    this.ivVipFishSquirrel = ivVipFishSquirrel;
-    this.ivVipFishWhite = ivVipFishWhite;
-    this.ivWoodenFishBlueLine = ivWoodenFishBlueLine;
-    this.ivWoodenFishCaixukun = ivWoodenFishCaixukun;
-    this.ivWoodenFishDefault = ivWoodenFishDefault;
-    this.ivWoodenFishDouyin = ivWoodenFishDouyin;
-    this.ivWoodenFishGold = ivWoodenFishGold;
-    this.ivWoodenFishMaorongrong = ivWoodenFishMaorongrong;
-    this.ivWoodenFishPink = ivWoodenFishPink;
-    this.ivWoodenFishPinkLine = ivWoodenFishPinkLine;
-    this.ivWoodenFishSquirrel = ivWoodenFishSquirrel;
-    this.ivWoodenFishWhite = ivWoodenFishWhite;
-    this.lav = lav;
-    this.llBeatInterval = llBeatInterval;
-    this.llFixTimeEndTime = llFixTimeEndTime;
-    this.llFixTimesBeatTimes = llFixTimesBeatTimes;
+    this.fixTimeBeatTimesInput = etFixTimeBeatTimes;
+    this.floatTextInput = etFloatText;
+    this.settingsTimerModeLayout = flSettingsTimerMode;
+    this.woodenFishSkinLayout = hsv;
+    this.demoWoodenFish = ivDemoWoodenFish;
+    this.vipFishCaixukun = ivVipFishCaixukun;
+    this.vipFishGold = ivVipFishGold;
+    this.vipFishMaorongrong = ivVipFishMaorongrong;
+    this.vipFishSquirrel = ivVipFishSquirrel;
+    this.vipFishWhite = ivVipFishWhite;
+    this.woodenFishBlueLine = ivWoodenFishBlueLine;
+    this.woodenFishCaixukun = ivWoodenFishCaixukun;
+    this.woodenFishDefault = ivWoodenFishDefault;
+    this.woodenFishDouyin = ivWoodenFishDouyin;
+    this.woodenFishGold = ivWoodenFishGold;
+    this.woodenFishMaorongrong = ivWoodenFishMaorongrong;
+    this.woodenFishPink = ivWoodenFishPink;
+    this.woodenFishPinkLine = ivWoodenFishPinkLine;
+    this.woodenFishSquirrel = ivWoodenFishSquirrel;
+    this.woodenFishWhite = ivWoodenFishWhite;
+    this.lottieAnimation = lav;
+    this.fixTimeEndTimeContainer = llBeatInterval;
+    this.fixTimesBeatTimesContainer = llFixTimeEndTime;
+    this.fixTimesBeatTimesLayout = llFixTimesBeatTimes;
     this.llRoot = llRoot;
-    this.llSkinContainer = llSkinContainer;
-    this.llSoundContainer = llSoundContainer;
+    this.skinContainer = llSkinContainer;
+    this.beatSoundContainer = llSoundContainer;
     this.rlBeatSound = rlBeatSound;
     this.rlFloatText = rlFloatText;
-    this.rlPlaceholder1 = rlPlaceholder1;
+    this.placeholderRow1 = rlPlaceholder1;
     this.rlPlaceholder2 = rlPlaceholder2;
     this.rlVibrant = rlVibrant;
-    this.rlWoodenFishBlueLine = rlWoodenFishBlueLine;
-    this.rlWoodenFishCaixukun = rlWoodenFishCaixukun;
-    this.rlWoodenFishDefault = rlWoodenFishDefault;
-    this.rlWoodenFishDouyin = rlWoodenFishDouyin;
-    this.rlWoodenFishGold = rlWoodenFishGold;
-    this.rlWoodenFishMaorongrong = rlWoodenFishMaorongrong;
-    this.rlWoodenFishPink = rlWoodenFishPink;
-    this.rlWoodenFishPinkLine = rlWoodenFishPinkLine;
-    this.rlWoodenFishSquirrel = rlWoodenFishSquirrel;
-    this.rlWoodenFishWhite = rlWoodenFishWhite;
-    this.sbVibrant = sbVibrant;
-    this.sbwBeatInterval = sbwBeatInterval;
-    this.sbwFixTimeEndTime = sbwFixTimeEndTime;
-    this.tsvSettingsHandOperation = tsvSettingsHandOperation;
-    this.tsvSettingsTextureType = tsvSettingsTextureType;
-    this.tsvSettingsTimerMode = tsvSettingsTimerMode;
-    this.tvBeatInterval = tvBeatInterval;
-    this.tvBeatIntervalHint = tvBeatIntervalHint;
-    this.tvFixTimeEndTime = tvFixTimeEndTime;
-    this.tvFixTimeEndTimeHint = tvFixTimeEndTimeHint;
-    this.tvFixTimeOrFixTimesHint = tvFixTimeOrFixTimesHint;
-    this.tvFixTimesBeatTimesHint = tvFixTimesBeatTimesHint;
-    this.tvSkinHint = tvSkinHint;
-    this.tvSoundHint = tvSoundHint;
+    this.woodenFishBlueLineRow = rlWoodenFishBlueLine;
+    this.woodenFishCaixukunRow = rlWoodenFishCaixukun;
+    this.woodenFishDefaultRow = rlWoodenFishDefault;
+    this.woodenFishDouyinRow = rlWoodenFishDouyin;
+    this.woodenFishGoldRow = rlWoodenFishGold;
+    this.woodenFishMaorongrongRow = rlWoodenFishMaorongrong;
+    this.woodenFishPinkRow = rlWoodenFishPink;
+    this.woodenFishPinkLineRow = rlWoodenFishPinkLine;
+    this.woodenFishSquirrelRow = rlWoodenFishSquirrel;
+    this.woodenFishWhiteRow = rlWoodenFishWhite;
+    this.vibrantSwitch = sbVibrant;
+    this.beatIntervalSeekBar = sbwBeatInterval;
+    this.fixTimeEndTimeSeekBar = sbwFixTimeEndTime;
+    this.handOperationSelector = tsvSettingsHandOperation;
+    this.textureTypeSelector = tsvSettingsTextureType;
+    this.timerModeSelector = tsvSettingsTimerMode;
+    this.beatIntervalText = tvBeatInterval;
+    this.beatIntervalHint = tvBeatIntervalHint;
+    this.fixTimeEndTimeText = tvFixTimeEndTime;
+    this.fixTimeEndTimeHint = tvFixTimeEndTimeHint;
+    this.fixTimeOrTimesHint = tvFixTimeOrFixTimesHint;
+    this.fixTimesBeatTimesHint = tvFixTimesBeatTimesHint;
+    this.woodenFishSkinTitle = tvSkinHint;
+    this.soundHint = tvSoundHint;
   }
 
   @Override

@@ -34,13 +34,13 @@ import com.galmenex.R
 import com.galmenex.WoodenFishApplication
 import com.galmenex.counter.BeatCounter
 import com.galmenex.databinding.ActivityPlayWayBinding
-import com.galmenex.download.DownloadInfo
+import com.galmenex.download.DownloadModel as DownloadInfo
 import com.galmenex.download.DownloadManager
 import com.galmenex.download.DownloadTask
 import com.galmenex.eventbus.EventSettingsChange
 import com.galmenex.eventbus.EventSwitchForegroundOrBackground
 import com.galmenex.eventbus.EventTimesCountChange
-import com.galmenex.http.ApiHelper
+import com.galmenex.http.ApiListProvider as ApiHelper
 import com.galmenex.http.entity.KnockSound
 import com.galmenex.http.entity.StrategyFish
 import com.galmenex.statistics.StatisticsUtil
@@ -48,8 +48,8 @@ import com.galmenex.prefs.AppSettings
 import com.galmenex.cache.CacheUtils
 import com.galmenex.prefs.KnockSoundSettings
 import com.galmenex.prefs.KnockSoundStore
-import com.galmenex.store.TimesCountStore
-import com.galmenex.ui.activity.AdCallback
+import com.galmenex.prefs.AppSettings as TimesCountStore
+import com.galmenex.topOn.RewardAdCallback
 import com.galmenex.topOn.RewardVideoManager
 import com.galmenex.ui.dialog.CommonDialog
 import com.galmenex.ui.dialog.FreeTimeHintDialog
@@ -162,7 +162,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
         AnimatorUtils.resetDurationScaleIfChanged()
         EventBus.getDefault().register(this)
 
-        setStatusBarTransparent()
+        setTransparentStatusBar()
 
         intent?.let {
             strategyFish = it.getParcelableExtra(KEY_ENTITY_EXTRA)
@@ -178,8 +178,8 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
         }
         //实时三签
         floatMotetTextView = FloatImageView(thiz).apply {
-            textType = 0
-            color = 0
+            setTextType(0)
+            setColor(0)
         }
         //实时灵签
         floatWishesTextView = FortuneTextView(thiz).apply {
@@ -197,7 +197,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
             // keeps its own values.
             playWayN = "_playway${this.id}"
             this.resUrl?.takeIf { it.isNotBlank() }?.let { url ->
-                sourcePath = KnockSoundStore.getPlayWayLocalPath(url)
+                sourcePath = KnockSoundStore.getPlayWayByUrl(url)
                 // An empty local path means the package is not downloaded yet. Content stays
                 // hidden and the loading layout shows progress.
                 if (TextUtils.isEmpty(sourcePath)) {
@@ -346,15 +346,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
         set.duration = 500
         set.interpolator = LinearInterpolator()
         set.playTogether(op, oy, oa, ot)
-        set.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator) {
-                mBinding.floatTextLayout.removeView(view)
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-                mBinding.floatTextLayout.removeView(view)
-            }
-        })
+        set.addListener(RemoveViewListener(view, mBinding))
         // The same view instance is reused on every beat. Removing it first keeps a single
         // floating view and avoids adding a view that already has a parent.
         mBinding.floatTextLayout.also {
@@ -468,13 +460,13 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                 override fun onProgress(complete: Long, total: Long) {
                     val progress = (complete.toFloat() / total * 100).toInt()
                     mBinding.progressText.text = "$progress%"
-                    mBinding.progressBar.progress = progress
+                    mBinding.progressBar.setProgress(progress.toLong())
                 }
 
                 override fun onPrepared() {}
             }
             val task = DownloadTask(DownloadInfo(it.downloadId, it.resUrl, type = 3))
-            task.setLoadListener(listener)
+            task.registerListener(listener)
             DownloadManager.addTask(task)
         }
     }
@@ -516,7 +508,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
             override fun onProgress(complete: Long, total: Long) {}
         }
         val task = DownloadTask(DownloadInfo(s.downloadId, s.resUrl, type = 2))
-        task.setLoadListener(listener)
+        task.registerListener(listener)
         DownloadManager.addTask(task)
     }
 
@@ -560,21 +552,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                     try {
                         val application = WoodenFishApplication.getApplication()
                         Glide.with(application).asBitmap().load(this.background)
-                            .into(object : CustomTarget<Bitmap>() {
-                                override fun onResourceReady(
-                                    resource: Bitmap,
-                                    transition: Transition<in Bitmap>?
-                                ) {
-                                    val drawable: Drawable = BitmapDrawable(resource)
-                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                        contentLayout.background = drawable
-                                    } else {
-                                        contentLayout.setBackgroundDrawable(drawable)
-                                    }
-                                }
-
-                                override fun onLoadCleared(placeholder: Drawable?) {}
-                            })
+                            .into(BackgroundTarget(mBinding))
                     } catch (e: Exception) {
 
                     }
@@ -662,7 +640,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
         woodenFishPosition = AppSettings.getWoodenFishPosition()
         // Positions 5 and 6 fall back to 0 while the logged-in total count is 0.
         if (woodenFishPosition == 5 || woodenFishPosition == 6) {
-            if (TimesCountStore.getLoginTotalTimesCount() == 0) {
+            if (TimesCountStore.getLoginTotalTimesCount() == 0L) {
                 woodenFishPosition = 0
                 AppSettings.setWoodenFishPosition(0)
             }
@@ -691,11 +669,11 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
             val task = object : TimerTask() {
                 override fun run() {
                     // 每秒 判断是否跨天
-                    AppExecutors.executeInBackground {
+                    runOnUiThread {
                         val currentTimeMillis = System.currentTimeMillis()
                         // Each second this compares with the previous tick. When the calendar day
                         // changes, today's count is reset.
-                        if (!CalendarUtils.isSameDay(lastSecondInMillis, currentTimeMillis)) {
+                        if (!CalendarUtils.isSameDayMillis(lastSecondInMillis, currentTimeMillis)) {
                             resetTimesCount()
                         }
                         lastSecondInMillis = currentTimeMillis
@@ -714,7 +692,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
             fixTimeTimer = Timer()
             val task = object : TimerTask() {
                 override fun run() {
-                    AppExecutors.executeInBackground {
+                    runOnUiThread {
                         fixTimeEndTime -= 1
                         // The value is clamped so a tick that runs after zero was reached cannot
                         // store a negative remaining time.
@@ -855,7 +833,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                 machineOperationTimer = Timer()
                 val task = object : TimerTask() {
                     override fun run() {
-                        AppExecutors.executeInBackground { beatWoodenFish() }
+                        runOnUiThread { beatWoodenFish() }
                     }
                 }
                 machineOperationTimerTask = task
@@ -1044,7 +1022,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
 
     private fun showOutTimeDialog() {
         // A second call while the dialog is showing does nothing.
-        if (freeTimeHintDialog?.let { it.isShowing() } == true) {
+        if (freeTimeHintDialog?.let { it.isShowing } == true) {
             return
         }
         val dialog = FreeTimeHintDialog(thiz)
@@ -1087,14 +1065,14 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
 
     private fun startRewardVideoAd() {
         var isRewarded = false
-        RewardVideoManager.showRewardVideo(this, "YOUR_PLACEMENT_ID", object : AdCallback() {
-            override fun getReward(rewardName: String, amount: Int) {
+        RewardVideoManager.showRewardVideo(this, "YOUR_PLACEMENT_ID", object : RewardAdCallback() {
+            override fun onReward(id: Int) {
                 isRewarded = true
             }
 
             // The free window restarts only if the reward callback fired before close. The beat
             // lock is released either way, so a later beat can offer the dialog again.
-            override fun onClose() {
+            override fun onAdClosed(id: Int) {
                 if (isRewarded) {
                     // 看完视频后重新开始免费计时
                     freeTime = System.currentTimeMillis()
@@ -1122,10 +1100,10 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
 
     private fun reportBeatTimesCount(cBeatTimesCount: Int) {
         ApiHelper.getApiList().reportBeatTimesCount(cBeatTimesCount)
-            .enqueue(object : Callback<Response<Unit>> {
+            .enqueue(object : Callback<Response<Unit?>?> {
                 override fun onResponse(
-                    call: Call<Response<Unit>>?,
-                    response: Response<Unit>?
+                    call: Call<Response<Unit?>?>?,
+                    response: Response<Unit?>?
                 ) {
                     // A response that is not a success also returns the count for the next report.
                     if (!ResponseUtils.isSuccess(response)) {
@@ -1134,7 +1112,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                 }
 
                 override fun onFailure(
-                    call: Call<Response<Unit>>?,
+                    call: Call<Response<Unit?>?>?,
                     e: Throwable?
                 ) {
                     thisPeriodTimesCount += cBeatTimesCount

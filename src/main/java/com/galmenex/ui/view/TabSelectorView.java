@@ -84,7 +84,7 @@ public class TabSelectorView extends LinearLayout {
 	 */
 	private void selectTab(int index) {
 		// With a single tab, clicks change nothing and the listener is not called.
-		if (this.tabTitles != null && (ListUtils.getSizeOrZero(this.tabTitles) == 1)) {
+		if (this.tabTitles != null && (ListUtils.zeroOrValue(this.tabTitles) == 1)) {
 			return;//当传入的标题长度只有一个时，不对下标进行刷新
 		}
 		this.selectedIndex = index;//确定选择的下标
@@ -143,7 +143,7 @@ public class TabSelectorView extends LinearLayout {
 		if (this.tabTitles != null) {
 			// With a single tab, only the text color is set, and the tab keeps no background of
 			// its own.
-			if(ListUtils.getSizeOrZero(this.tabTitles) == 1){
+			if(ListUtils.zeroOrValue(this.tabTitles) == 1){
 				return;
 			}
 		}

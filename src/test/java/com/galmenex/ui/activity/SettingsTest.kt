@@ -1,0 +1,110 @@
+package com.galmenex.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import com.galmenex.R
+import com.galmenex.ServerRule
+import com.galmenex.prefs.AppSettings
+import com.galmenex.prefs.KnockSoundSettings
+import java.io.File
+import com.galmenex.ui.view.SoundItemView
+import com.galmenex.ui.view.TabSelectorView
+import com.galmenex.user.view.LoginActivity
+import com.galmenex.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @get:Rule
+    val serverRule = ServerRule()
+
+    private fun tab(settings: SettingsActivity, id: Int, index: Int) =
+        (settings.findViewById<TabSelectorView>(id)!!.getChildAt(index)).performClick()
+
+    @Test
+    fun doneSavesTheMainSettingsAndTheMainScreenFollows() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.iv_settings)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        settings.findViewById<View>(R.id.iv_wooden_fish_douyin)!!.performClick()
+        settings.findViewById<EditText>(R.id.et_float_text)!!.setText("平安")
+        tab(settings, R.id.tsv_settings_texture_type, 0)
+        settings.findViewById<View>(R.id.tv_setting_complete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(settings.isFinishing)
+        assertEquals(2, AppSettings.getWoodenFishPosition())
+        assertEquals("平安", AppSettings.getFloatText())
+        val fish = main.findViewById<ImageView>(R.id.iv_wooden_fish)!!
+        assertEquals(R.drawable.icon_wooden_fish_thumb_douyin, shadowOf(fish.drawable).createdFromResId)
+        main.findViewById<View>(R.id.rl_wooden_fish)!!.performClick()
+        assertEquals("平安", (main.findViewById<ViewGroup>(R.id.rl_float_text)!!.getChildAt(0) as android.widget.TextView).text)
+    }
+
+    private fun playWaySettings(): SettingsActivity {
+        val intent = Intent(Intent.ACTION_VIEW).setClassName("com.galmenex", SettingsActivity::class.java.name)
+            .putExtra(SettingsActivity.TYPE_EXTRA_KEY, "_playway7")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        tab(settings, R.id.tsv_settings_hand_operation, 1)
+        return settings
+    }
+
+    @Test
+    fun playWaySettingsAreKeptApartAndAnEmptyCountIsRefused() {
+        playWaySettings().findViewById<View>(R.id.tv_setting_complete)!!.performClick()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fix_times_beat_times_is_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppSettings.getBeatMethod("_playway7"))
+
+        val settings = playWaySettings()
+        settings.findViewById<EditText>(R.id.et_fix_time_beat_times)!!.setText("5")
+        settings.findViewById<View>(R.id.tv_setting_complete)!!.performClick()
+        assertTrue(settings.isFinishing)
+        assertFalse(AppSettings.getBeatMethod("_playway7"))
+        assertEquals(5, AppSettings.getSettingsFixTimesBeatTimes("_playway7"))
+        assertTrue(AppSettings.getBeatMethod())
+    }
+
+    @Test
+    fun memberSkinSendsAGuestToLogin() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.findViewById<View>(R.id.iv_wooden_fish_gold)!!.performClick()
+        waitFor { shadowOf(settings).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertEquals(0, AppSettings.getWoodenFishPosition())
+    }
+
+    @Test
+    fun aMissingKnockSoundDownloadsOnTapAndIsChosen() {
+        MainActivity.sounds.clear()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { MainActivity.sounds.size == 3 }
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wood = MainActivity.sounds[1]
+        (settings.findViewById<ViewGroup>(R.id.ll_sound_container)!!.getChildAt(1) as SoundItemView).mBinding.root.performClick()
+
+        waitFor { !KnockSoundSettings.getSoundByUrl(wood.resUrl!!).isNullOrEmpty() }
+        waitFor { MainActivity.currentSound.id == wood.id }
+        assertTrue(File(MainActivity.currentSound.filePath!!).length() > 0)
+        main.finish()
+    }
+}
