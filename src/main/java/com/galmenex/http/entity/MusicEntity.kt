@@ -22,14 +22,15 @@ class MusicEntity(
         var checked: Boolean = false,
         var selected: Boolean = false,
     ) {
+        /** Copies this music's fields into other. */
         fun copySelf(other: Music) {
-            id = other.id
-            name = other.name
-            url = other.url
-            filePath = other.filePath
-            fileState = other.fileState
-            type = other.type
-            positionInList = other.positionInList
+            other.id = id
+            other.name = name
+            other.url = url
+            other.filePath = filePath
+            other.fileState = fileState
+            other.type = type
+            other.positionInList = positionInList
         }
     }
 }

@@ -4,7 +4,11 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,11 +21,13 @@ import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.device.GsonUtils
+import com.galmenex.IMusicService
 import com.galmenex.R
 import com.galmenex.databinding.ActivityMainBinding
 import com.galmenex.databinding.ItemMainBinding
 import com.galmenex.eventbus.EventMainBgChanged
 import com.galmenex.eventbus.EventSettingsChange
+import com.galmenex.eventbus.EventSwitchMusic
 import com.galmenex.eventbus.EventTimesCountChange
 import com.galmenex.eventbus.EventTryPlayWay
 import com.galmenex.eventbus.EventUserState
@@ -29,11 +35,16 @@ import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.ConfigureEntity
 import com.galmenex.http.entity.KnockSound
 import com.galmenex.http.entity.MainEntity
+import com.galmenex.http.entity.MusicEntity
+import com.galmenex.http.entity.MusicEntity.Music
 import com.galmenex.http.entity.StrategyFish
 import com.galmenex.prefs.AppSettings
 import com.galmenex.prefs.ConfigureStore
 import com.galmenex.prefs.KnockSoundSettings
 import com.galmenex.prefs.KnockSoundStore
+import com.galmenex.prefs.MusicPreferences
+import com.galmenex.service.BackgroundMusicService
+import com.galmenex.ui.dialog.MusicListDialog
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.statistics.StatisticsUtil
 import com.galmenex.ui.IMainPageView
@@ -43,6 +54,7 @@ import com.galmenex.ui.view.floatview.FortuneTextView
 import com.galmenex.user.UserManager
 import com.galmenex.utils.ActivityUtils
 import com.galmenex.utils.SoundUtils
+import com.galmenex.utils.ToastUtils
 import com.galmenex.utils.VibratorHelper
 import com.galmenex.utils.getFilteredBackgrounds
 import com.rj.http.Call
@@ -63,6 +75,19 @@ class MainActivity : BaseActivity(), IMainPageView {
     private var page: ItemMainBinding? = null
     private var unreported = 0
     private val reportTask = Runnable { reportKnocks() }
+    var isForeground = false
+    private var musicService: IMusicService? = null
+    private var musicListDialog: MusicListDialog? = null
+    private val musicConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            musicService = IMusicService.MusicServiceStub.asInterface(service)
+            if (MusicPreferences.getPlayMusic() && !selectedMusic.filePath.isNullOrEmpty()) playSelected()
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            musicService = null
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,6 +110,15 @@ class MainActivity : BaseActivity(), IMainPageView {
             override fun clickPlayWay2(strategyFish: StrategyFish) = openPlayWay(strategyFish)
         })
         mBinding.ivSettings.setOnClickListener { SettingsActivity.startActivity(this) }
+        mBinding.llMusic.setOnClickListener {
+            musicListDialog = MusicListDialog(this).also { it.show() }
+        }
+        mBinding.ivMusicControl.setOnClickListener { if (isPlayMusic()) stopMusic() else playSelected() }
+        instance = this
+        playingMode = MusicPreferences.getPlayingMode()
+        readSelectedMusic()
+        bindService(Intent(this, BackgroundMusicService::class.java), musicConnection, BIND_AUTO_CREATE)
+        requestMusicList()
         currentSound = GsonUtils.parseObject(KnockSoundSettings.getSelectedSound(), KnockSound::class.java) ?: defaultSound()
         mBinding.ivFuCardBeg.setOnClickListener { FuCardActivity.startActivity(this) }
         mBinding.tvShare.setOnClickListener {
@@ -103,14 +137,22 @@ class MainActivity : BaseActivity(), IMainPageView {
         presenter.requestMain()
     }
 
+    override fun onResume() {
+        super.onResume()
+        isForeground = true
+    }
+
     override fun onPause() {
         super.onPause()
+        isForeground = false
         removeCallbacks(reportTask)
         reportKnocks()
     }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        unbindService(musicConnection)
+        if (instance === this) instance = null
         super.onDestroy()
     }
 
@@ -264,6 +306,50 @@ class MainActivity : BaseActivity(), IMainPageView {
         mBinding.rv.adapter?.notifyDataSetChanged()
     }
 
+    /** The server's music: scriptures and light music, each with its downloaded file if any. */
+    private fun requestMusicList() {
+        ApiListProvider.getApiList().getMusicList().enqueue(object : Callback<Response<MusicEntity?>?> {
+            override fun onResponse(call: Call<Response<MusicEntity?>?>?, response: Response<MusicEntity?>?) {
+                fillMusic(jingwenList, response?.data?.data?.list1, 1)
+                fillMusic(qingyinList, response?.data?.data?.list2, 2)
+                readSelectedMusic()
+            }
+
+            override fun onFailure(call: Call<Response<MusicEntity?>?>?, t: Throwable?) {}
+        })
+    }
+
+    private fun fillMusic(list: MutableList<Music>, from: List<Music?>?, type: Int) {
+        list.clear()
+        from?.filterNotNull()?.forEachIndexed { index, music ->
+            music.type = type
+            music.positionInList = index
+            music.filePath = music.url?.let { MusicPreferences.getStringByKey(it) }?.takeIf { it.isNotEmpty() }
+            music.fileState = if (music.filePath == null) 0 else 3
+            list.add(music)
+        }
+    }
+
+    /** The stored choice: found in the lists when they are there, else its stored path. */
+    private fun readSelectedMusic() {
+        val id = MusicPreferences.getSelectedId()
+        val found = (jingwenList + qingyinList + otherList).firstOrNull { it.id == id }
+        (jingwenList + qingyinList + otherList).forEach { it.checked = it === found }
+        if (found != null) found.copySelf(selectedMusic) else selectedMusic.apply {
+            this.id = id
+            type = MusicPreferences.getSelectedType()
+        }
+        if (selectedMusic.filePath.isNullOrEmpty()) selectedMusic.filePath = MusicPreferences.getSelectedPath().takeIf { it.isNotEmpty() }
+        mBinding.tvMusicName.text = selectedMusic.name ?: ""
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSwitchMusic(event: EventSwitchMusic) {
+        if (!event.applied) return
+        readSelectedMusic()
+        if (selectedMusic.filePath.isNullOrEmpty() || selectedMusic.filePath == "turn_off_the_music") stopMusic() else playSelected()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTimesCountChange(event: EventTimesCountChange) = showCounts()
 
@@ -286,6 +372,50 @@ class MainActivity : BaseActivity(), IMainPageView {
     }
 
     companion object {
+        private var instance: MainActivity? = null
+
+        /** The music of the main screen's list: scriptures, light music and others. */
+        val jingwenList: MutableList<Music> = mutableListOf()
+        val qingyinList: MutableList<Music> = mutableListOf()
+        val otherList: MutableList<Music> = mutableListOf()
+        var playingMode = MusicListDialog.MODE_SEQUENTIAL
+            private set
+        val selectedMusic = Music()
+        private var musicPlaying = false
+
+        fun setPlayingMode(mode: Int) {
+            playingMode = mode
+        }
+
+        fun isPlayMusic() = musicPlaying
+
+        /** The music service holds the selected music's file. */
+        fun isSelectedFileReady() =
+            !selectedMusic.filePath.isNullOrEmpty() && instance?.musicService?.currentPath == selectedMusic.filePath
+
+        fun playSelected() {
+            val main = instance ?: return
+            val path = selectedMusic.filePath?.takeIf { it.isNotEmpty() } ?: return
+            main.musicService?.start(path)
+            musicPlaying = true
+            MusicPreferences.setPlayMusic(true)
+            main.mBinding.tvMusicName.text = selectedMusic.name ?: ""
+        }
+
+        fun stopMusic() {
+            instance?.musicService?.pause()
+            musicPlaying = false
+            MusicPreferences.setPlayMusic(false)
+        }
+
+        fun refreshSelected(download: Boolean) {
+            instance?.musicListDialog?.refreshMusic(download = download)
+        }
+
+        fun showDownloadingTip(name: String?) {
+            ToastUtils.showText("正在下载：" + (name ?: ""))
+        }
+
         const val TYPE_MOTET = 1
         const val TYPE_WISHES = 2
         const val REPORT_DELAY_MILLIS = 3000L

@@ -93,8 +93,8 @@ class MusicItemView @JvmOverloads constructor(
         override fun onComplete(path: String?) {
             // The state and path go on the music before the checked listener is called, so it sees
             // the finished entry. 3 is not 2, so a later refresh hides the progress bar.
-            music.setFileState(3)
-            music.setFilePath(path)
+            music.fileState = 3
+            music.filePath = path
             mBinding.progressBar.visibility = View.GONE
             itemView.mCheckedListener.onLoadSuccess(music, this)
         }
@@ -108,14 +108,14 @@ class MusicItemView @JvmOverloads constructor(
             binding.progressBar.visibility = View.VISIBLE
             // Percent done: for example, 512 of 2048 bytes gives 25f.
             val progress: Float = downloaded * 100f / total
-            binding.progressBar.progress = progress
+            binding.progressBar.setProgress(progress)
         }
 
         override fun onFailed() {
             // With state 0, a later refresh hides the progress bar.
-            music.setFileState(0)
+            music.fileState = 0
             mBinding.progressBar.visibility = View.GONE
-            mBinding.progressBar.progress = 12f
+            mBinding.progressBar.setProgress(12f)
             itemView.mCheckedListener.onLoadFailed(this)
         }
     }

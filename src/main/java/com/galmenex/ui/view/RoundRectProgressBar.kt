@@ -30,7 +30,7 @@ class RoundRectProgressBar @JvmOverloads constructor(
             isAntiAlias = true
             style = Paint.Style.FILL
             strokeCap = Paint.Cap.ROUND
-            strokeWidth = DensityUtils.dp2px(0f)
+            strokeWidth = DensityUtils.dp2px(0f).toFloat()
         }
     }
 
@@ -38,7 +38,7 @@ class RoundRectProgressBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas?) {
         if (canvas != null) {
             // Bar width scales with progress: 50 on a 400px-wide view gives 200px.
-            canvas.drawRoundRect(0f, 0f, progress / max * measuredWidth, measuredHeight.toFloat(), DensityUtils.dp2px(5f), DensityUtils.dp2px(5f), paint)
+            canvas.drawRoundRect(0f, 0f, progress / max * measuredWidth, measuredHeight.toFloat(), DensityUtils.dp2px(5f).toFloat(), DensityUtils.dp2px(5f).toFloat(), paint)
         }
     }
 

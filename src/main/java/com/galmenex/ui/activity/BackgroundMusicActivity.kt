@@ -15,28 +15,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rj.http.Call
 import com.rj.http.Callback
-import com.rj.http.ResponseUtil
+import com.rj.http.ResponseUtils as ResponseUtil
 import com.rj.http.bean.Response
 import com.galmenex.IMusicService
 import com.galmenex.R
 import com.galmenex.databinding.ActivityBackgroundMusicBinding
 import com.galmenex.databinding.ItemBackgroundMusicBinding
 import com.galmenex.download.DownloadManager
-import com.galmenex.download.DownloadRequest
+import com.galmenex.download.DownloadModel as DownloadRequest
 import com.galmenex.download.DownloadTask
 import com.galmenex.eventbus.EventSwitchMusic
-import com.galmenex.http.ApiClient
+import com.galmenex.http.ApiListProvider
 import com.galmenex.http.entity.MusicEntity
 import com.galmenex.http.entity.MusicEntity.Music
 import com.galmenex.service.BackgroundMusicService
 import com.galmenex.statistics.StatisticsUtil
-import com.galmenex.storage.MusicPrefs
-import com.galmenex.utils.DialogClickListener
+import com.galmenex.prefs.MusicPreferences as MusicPrefs
+import com.galmenex.utils.ActivityClickListener as DialogClickListener
 import com.galmenex.utils.OnLimitClickListener
-import com.galmenex.utils.WindowUtil
-import common.utils.base.JsonHelper
-import common.utils.base.ToastHelper
-import kotlin.collections.oo000o
+import com.galmenex.utils.StatusBarUtils as WindowUtil
+import app.device.GsonUtils as JsonHelper
+import com.galmenex.utils.ToastUtils as ToastHelper
 import org.greenrobot.eventbus.EventBus
 
 class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
@@ -61,7 +60,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
         override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
             serviceBound = true
             try {
-                musicService = IMusicService.Stub.asInterface(service)
+                musicService = IMusicService.MusicServiceStub.asInterface(service)
                 // The service can connect before or after renderUI finishes; whichever comes
                 // second starts playback, so only start here if a saved track was already matched.
                 if (selectedAndChecked) {
@@ -79,16 +78,16 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
 
     private fun getMusicList() {
         showLoading(getString(R.string.loading_data_wait), true)
-        ApiClient.getApi().getBackgroundMusic()
-            .enqueue(object : Callback<Response<MusicEntity>> {
-                override fun onResponse(call: Call<Response<MusicEntity>>?, response: Response<MusicEntity>?) {
-                    hideLoading()
+        ApiListProvider.getApiList().getMusicList()
+            .enqueue(object : Callback<Response<MusicEntity?>?> {
+                override fun onResponse(call: Call<Response<MusicEntity?>?>?, response: Response<MusicEntity?>?) {
+                    dismissLoading()
                     if (ResponseUtil.isSuccess(response) && (response?.data != null)) {
                         val data = response.data
                         if (data != null) {
                             // Only a version different from the cached one replaces the cache
                             val musicData = if ((data.ver != null) &&
-                                (data.ver != MusicPrefs.getCachedVersion())) {
+                                (data.ver != MusicPrefs.getMusicVersion())) {
                                 data
                             } else {
                                 null
@@ -111,8 +110,8 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                     }
                 }
 
-                override fun onFailure(call: Call<Response<MusicEntity>>?, t: Throwable?) {
-                    hideLoading()
+                override fun onFailure(call: Call<Response<MusicEntity?>?>?, t: Throwable?) {
+                    dismissLoading()
                     // On failure the cache still renders if present; otherwise the error screen
                     // offers a retry.
                     readAndParseCache(false)
@@ -142,11 +141,11 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
 
         // Selected marks the applied track, checked the one being previewed; both start from the
         // saved id.
-        val savedId = MusicPrefs.getMusicId()
+        val savedId = MusicPrefs.getSelectedId()
         currentSelectedId = savedId
         currentCheckedId = savedId
-        currentPath = MusicPrefs.getMusicPath()
-        currentType = MusicPrefs.getMusicType()
+        currentPath = MusicPrefs.getSelectedPath()
+        currentType = MusicPrefs.getSelectedType()
 
         jingwenAdapter = BgMusicAdapter()
         setOnItemCheckedListener(jingwenAdapter)
@@ -173,9 +172,9 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
     }
 
     private fun readAndParseCache(fromNetwork: Boolean) {
-        val itemLabels = MusicPrefs.getMusicCache()?.takeIf { !it.isBlank() }
+        val itemLabels = MusicPrefs.getCacheJson()?.takeIf { !it.isBlank() }
         if (itemLabels != null) {
-            val cached = JsonHelper.fromJson(itemLabels, MusicEntity::class.java)
+            val cached = JsonHelper.parseObject(itemLabels, MusicEntity::class.java)
             if (cached != null) {
                 renderUI(cached, fromNetwork)
                 return
@@ -196,9 +195,9 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
         if (localPath != null) {
             val version = musicData.ver
             if (version != null) {
-                MusicPrefs.setCachedVersion(version)
+                MusicPrefs.setMusicVersion(version)
             }
-            MusicPrefs.setMusicCache(localPath)
+            MusicPrefs.setCacheJson(localPath)
         }
     }
 
@@ -215,7 +214,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
 
             if (hasJingwen) {
                 val songs = groups.list1?.let { group: List<Music> ->
-                    oo000o.o000o0o(group)
+                    group.filterNotNull()
                 }?.toMutableList()
                     ?.takeIf { songs: MutableList<Music> -> songs.size > 0 }
                 // A group is counted only if non-empty after processing; otherwise its tab is
@@ -254,7 +253,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
 
             if (hasQingyin) {
                 val songs = groups.list2?.let { group: List<Music> ->
-                    oo000o.o000o0o(group)
+                    group.filterNotNull()
                 }?.toMutableList()
                     ?.takeIf { songs: MutableList<Music> -> songs.size > 0 }
                 val hasSongs = songs != null
@@ -290,7 +289,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
 
             // A saved choice that no longer exists in either list is dropped from preferences.
             if (!selectedAndChecked) {
-                MusicPrefs.clearSelectedMusic()
+                MusicPrefs.reset()
             }
 
             if (hasJingwen && hasQingyin) {
@@ -421,15 +420,15 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
             }
 
             override fun onApplied(music: Music) {
-                MusicPrefs.setMusicId(music.id)
-                music.filePath?.let { MusicPrefs.setMusicPath(it) }
-                MusicPrefs.setMusicType(music.type)
+                MusicPrefs.setSelectedId(music.id)
+                music.filePath?.let { MusicPrefs.setSelectedPath(it) }
+                MusicPrefs.setSelectedType(music.type)
                 // Must be set before onBackPressedSupport, otherwise that method would post
                 // EventSwitchMusic(false) as if nothing were applied.
                 applied = true
                 thisActivity.onBackPressedSupport()
                 EventBus.getDefault().post(EventSwitchMusic())
-                StatisticsUtil.logEvent("changeMusicClick", "use", music.name)
+                StatisticsUtil.onEventWithParam("changeMusicClick", "use", music.name)
             }
         })
     }
@@ -437,7 +436,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
     fun showEmpty() {
         empty = true
         // An empty list drops the saved choice from preferences.
-        MusicPrefs.clearSelectedMusic()
+        MusicPrefs.reset()
         binding.rlNetworkError.visibility = View.GONE
         binding.rlEmpty.visibility = View.VISIBLE
         binding.llContent.visibility = View.GONE
@@ -463,7 +462,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
         // Programmatic tab choices made by renderUI are not logged; only after a user tap sets
         // tabChanged.
         if (tabChanged) {
-            StatisticsUtil.logEvent("changeMusicClick", "tab", "经文")
+            StatisticsUtil.onEventWithParam("changeMusicClick", "tab", "经文")
         }
     }
 
@@ -475,7 +474,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
         binding.rvJingwen.visibility = View.GONE
         binding.rvQingyin.visibility = View.VISIBLE
         if (tabChanged) {
-            StatisticsUtil.logEvent("changeMusicClick", "tab", "清音")
+            StatisticsUtil.onEventWithParam("changeMusicClick", "tab", "清音")
         }
     }
 
@@ -486,19 +485,19 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
         val groups = musicData.data
         if (groups != null) {
             groups.list1?.let { group: List<Music> ->
-                oo000o.o000o0o(group)
+                group.filterNotNull()
             }?.forEach { track: Music ->
                 val downloadUrl = track.url
                 if (downloadUrl != null) {
-                    track.filePath = MusicPrefs.getLocalPath(downloadUrl)
+                    track.filePath = MusicPrefs.getStringByKey(downloadUrl)
                 }
             }
             groups.list2?.let { group: List<Music> ->
-                oo000o.o000o0o(group)
+                group.filterNotNull()
             }?.forEach { track: Music ->
                 val downloadUrl = track.url
                 if (downloadUrl != null) {
-                    track.filePath = MusicPrefs.getLocalPath(downloadUrl)
+                    track.filePath = MusicPrefs.getStringByKey(downloadUrl)
                 }
             }
         }
@@ -547,7 +546,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
         thisActivity = this
         binding = ActivityBackgroundMusicBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initStatusBar()
+        setTransparentStatusBar()
         initView()
     }
 
@@ -630,9 +629,9 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                 val progressBar = binding.downloadProgress
                 progressBar.max = 100
                 val waveView = binding.musicWaveView
-                waveView.addBar(27)
-                waveView.addBar(88)
-                waveView.addBar(56)
+                waveView.addBodyWave(27)
+                waveView.addBodyWave(88)
+                waveView.addBodyWave(56)
             }
 
             fun bindMusic(music: Music?) {
@@ -644,7 +643,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                             // find the file on the next load.
                             track.fileState = 3
                             track.filePath = filePath
-                            MusicPrefs.saveLocalPath(track.url, track.filePath)
+                            MusicPrefs.putString(track.url, track.filePath)
                             binding.downloadProgress.visibility = View.GONE
                             onCheckedListener?.onLoadSuccess(track)
                         }
@@ -653,7 +652,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                             // Back to state 0 so the next tap on the row starts a new download.
                             track.fileState = 0
                             binding.downloadProgress.visibility = View.GONE
-                            ToastHelper.show(R.string.music_download_failure)
+                            ToastHelper.showResource(R.string.music_download_failure)
                         }
 
                         override fun onProgress(downloaded: Long, total: Long) {
@@ -691,20 +690,20 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                     // downloading, shows neither.
                     if (track.checked) {
                         if (track.selected) {
-                            binding.musicWaveView.start()
+                            binding.musicWaveView.startWave()
                             binding.musicWaveView.visibility = View.VISIBLE
                             binding.tvApply.visibility = View.GONE
                         } else if (!TextUtils.isEmpty(track.filePath)) {
-                            binding.musicWaveView.start()
+                            binding.musicWaveView.startWave()
                             binding.musicWaveView.visibility = View.VISIBLE
                             binding.tvApply.visibility = View.VISIBLE
                         } else {
-                            binding.musicWaveView.stop()
+                            binding.musicWaveView.stopWave()
                             binding.musicWaveView.visibility = View.GONE
                             binding.tvApply.visibility = View.GONE
                         }
                     } else {
-                        binding.musicWaveView.stop()
+                        binding.musicWaveView.stopWave()
                         binding.musicWaveView.visibility = View.GONE
                         binding.tvApply.visibility = View.GONE
                     }
@@ -716,7 +715,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                         3 -> binding.downloadProgress.visibility = View.GONE
                     }
                     // Re-attach the listener to a download that may still be running
-                    DownloadManager.bindListener(track.id, itemLabels)
+                    DownloadManager.addListener(track.id, itemLabels)
                 }
             }
 
@@ -741,7 +740,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                     if (music.fileState == 0) {
                         music.fileState = 2
                         val task = DownloadTask(DownloadRequest(music.id, music.url))
-                        task.setLoadListener(downloadListener)
+                        task.registerListener(downloadListener)
                         DownloadManager.addTask(task)
                         holder.binding.downloadProgress.visibility = View.VISIBLE
                     }

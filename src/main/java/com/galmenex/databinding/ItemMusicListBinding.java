@@ -25,18 +25,18 @@ public final class ItemMusicListBinding implements ViewBinding {
   public final RelativeLayout itemLayout;
 
   @NonNull
-  public final RoundRectProgressBar rrpb;
+  public final RoundRectProgressBar progressBar;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView nameText;
 
   private ItemMusicListBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout itemLayout, @NonNull RoundRectProgressBar rrpb,
       @NonNull TextView tvName) {
     this.rootView = rootView;
     this.itemLayout = itemLayout;
-    this.rrpb = rrpb;
-    this.tvName = tvName;
+    this.progressBar = rrpb;
+    this.nameText = tvName;
   }
 
   @Override

@@ -23,28 +23,28 @@ public final class DialogMusicListBinding implements ViewBinding {
   private final LinearLayout rootLayout;
 
   @NonNull
-  public final FlowLayout jingwenLayout;
+  public final FlowLayout flJingwen;
 
   @NonNull
-  public final FlowLayout otherLayout;
+  public final FlowLayout flOther;
 
   @NonNull
-  public final FlowLayout qingyinLayout;
+  public final FlowLayout flQingyin;
 
   @NonNull
-  public final ImageView playingModeIcon;
+  public final ImageView ivPlayingMode;
 
   @NonNull
-  public final LinearLayout jingwenContainer;
+  public final LinearLayout llJingwen;
 
   @NonNull
-  public final LinearLayout otherContainer;
+  public final LinearLayout llOther;
 
   @NonNull
-  public final LinearLayout qingyinContainer;
+  public final LinearLayout llQingyin;
 
   @NonNull
-  public final TextView playingModeText;
+  public final TextView tvPlayingMode;
 
   private DialogMusicListBinding(@NonNull LinearLayout rootLayout,
       @NonNull FlowLayout jingwenLayout, @NonNull FlowLayout otherLayout,
@@ -52,14 +52,14 @@ public final class DialogMusicListBinding implements ViewBinding {
       @NonNull LinearLayout jingwenContainer, @NonNull LinearLayout otherContainer,
       @NonNull LinearLayout qingyinContainer, @NonNull TextView playingModeText) {
     this.rootLayout = rootLayout;
-    this.jingwenLayout = jingwenLayout;
-    this.otherLayout = otherLayout;
-    this.qingyinLayout = qingyinLayout;
-    this.playingModeIcon = playingModeIcon;
-    this.jingwenContainer = jingwenContainer;
-    this.otherContainer = otherContainer;
-    this.qingyinContainer = qingyinContainer;
-    this.playingModeText = playingModeText;
+    this.flJingwen = jingwenLayout;
+    this.flOther = otherLayout;
+    this.flQingyin = qingyinLayout;
+    this.ivPlayingMode = playingModeIcon;
+    this.llJingwen = jingwenContainer;
+    this.llOther = otherContainer;
+    this.llQingyin = qingyinContainer;
+    this.tvPlayingMode = playingModeText;
   }
 
   @Override

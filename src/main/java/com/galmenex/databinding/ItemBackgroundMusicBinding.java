@@ -25,7 +25,7 @@ public final class ItemBackgroundMusicBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final DonutProgress dpDownload;
+  public final DonutProgress downloadProgress;
 
   @NonNull
   public final ImageView ivMusicSelected;
@@ -37,17 +37,17 @@ public final class ItemBackgroundMusicBinding implements ViewBinding {
   public final TextView tvName;
 
   @NonNull
-  public final VoiceWaveView vwvMusic;
+  public final VoiceWaveView musicWaveView;
 
   private ItemBackgroundMusicBinding(@NonNull RelativeLayout rootView,
       @NonNull DonutProgress dpDownload, @NonNull ImageView ivMusicSelected,
       @NonNull TextView tvApply, @NonNull TextView tvName, @NonNull VoiceWaveView vwvMusic) {
     this.rootView = rootView;
-    this.dpDownload = dpDownload;
+    this.downloadProgress = dpDownload;
     this.ivMusicSelected = ivMusicSelected;
     this.tvApply = tvApply;
     this.tvName = tvName;
-    this.vwvMusic = vwvMusic;
+    this.musicWaveView = vwvMusic;
   }
 
   @Override

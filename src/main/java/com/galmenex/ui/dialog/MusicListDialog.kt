@@ -23,7 +23,7 @@ import com.galmenex.prefs.MusicPreferences
 import com.galmenex.statistics.StatisticsUtil
 import com.galmenex.ui.activity.MainActivity
 import com.galmenex.ui.view.FlowLayout
-import com.galmenex.ui.view.MusicListView
+import com.galmenex.ui.view.MusicItemView as MusicListView
 import com.galmenex.utils.ActivityClickListener
 import com.galmenex.utils.ActivityUtils
 import com.galmenex.utils.DensityUtils
@@ -236,24 +236,24 @@ class MusicListDialog(private val context: Context) : OnLimitClickListener {
                         // indexes both the list and the matching FlowLayout child.
                         1 -> {
                             val oldMusic = MainActivity.jingwenList[MainActivity.selectedMusic.positionInList]
-                            oldMusic.isChecked = false
+                            oldMusic.checked = false
                             val oldItem = binding.flJingwen.getChildAt(oldMusic.positionInList) as MusicListView
                             oldItem.refresh()
                         }
                         2 -> {
                             val oldMusic = MainActivity.qingyinList[MainActivity.selectedMusic.positionInList]
-                            oldMusic.isChecked = false
+                            oldMusic.checked = false
                             val oldItem = binding.flQingyin.getChildAt(oldMusic.positionInList) as MusicListView
                             oldItem.refresh()
                         }
                         3 -> {
                             val oldMusic = MainActivity.otherList[MainActivity.selectedMusic.positionInList]
-                            oldMusic.isChecked = false
+                            oldMusic.checked = false
                             val oldItem = binding.flOther.getChildAt(oldMusic.positionInList) as MusicListView
                             oldItem.refresh()
                         }
                     }
-                    checkedMusic.isChecked = true
+                    checkedMusic.checked = true
                     musicListView.refresh()
                     // Any current track stops before the selection switches.
                     if(MainActivity.isPlayMusic()) MainActivity.stopMusic()
