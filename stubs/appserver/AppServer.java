@@ -413,8 +413,8 @@ public class AppServer {
         c.add("strategies", versioned(1, strategies));
         c.add("hide", versioned(1, new JsonObject()));
         List<Map<String, Object>> scenes = new ArrayList<>();
-        scenes.add(Map.of("id", 1, "name", "森林", "url", base + "/files/scene_forest.wav", "vip", 0));
-        scenes.add(Map.of("id", 2, "name", "雨声", "url", base + "/files/music_rain.wav", "vip", 1));
+        scenes.add(Map.of("id", 1, "name", "森林", "url", base + "/files/scene_forest.wav", "vip", 0, "downloadId", 301));
+        scenes.add(Map.of("id", 2, "name", "雨声", "url", base + "/files/music_rain.wav", "vip", 1, "downloadId", 302));
         c.add("soundScenes", gson.toJsonTree(scenes));
         return c;
     }

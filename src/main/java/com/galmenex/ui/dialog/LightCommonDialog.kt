@@ -11,8 +11,8 @@ import android.view.View
 import com.galmenex.R
 import com.galmenex.databinding.DialogLightCommonBinding
 import com.galmenex.utils.ActivityUtils
-import com.galmenex.utils.ClickLimiter
-import com.galmenex.utils.DimensionUtils
+import com.galmenex.utils.ActivityClickListener as ClickLimiter
+import com.galmenex.utils.DensityUtils as DimensionUtils
 import com.galmenex.utils.OnLimitClickListener
 
 /**
@@ -132,7 +132,7 @@ class LightCommonDialog(private val activity: Activity) : OnLimitClickListener {
         // Default title; setTitle with null or empty hides the title instead.
         titleText = activity.getString(R.string.hint)
         displayWidth = DimensionUtils.screenWidth()
-        displayMargin = DimensionUtils.dp(activity, 36f)
+        displayMargin = DimensionUtils.dp2px(activity, 36f)
     }
 
     fun setCancelText(text: String?): LightCommonDialog {

@@ -1,6 +1,6 @@
 package com.galmenex.ui.activity
 
-import OooO0o0.OooO0Oo.OooO0O0.OooOo0.OooO0O0
+import app.util.AppExecutors
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -28,8 +28,8 @@ import com.galmenex.eventbus.EventMeditationMusicServicesBound
 import com.galmenex.eventbus.EventShareImage
 import com.galmenex.http.entity.ConfigureEntity
 import com.galmenex.sp.SPBreathe
-import com.galmenex.sp.SPConfig
-import com.galmenex.sp.SPUser
+import com.galmenex.prefs.ConfigureStore
+import com.galmenex.prefs.UserPrefs as SPUser
 import com.galmenex.statistics.StatisticsUtil
 import com.galmenex.ui.dialog.BottomCustomViewDialog
 import com.galmenex.ui.dialog.CustomViewDialog
@@ -37,18 +37,18 @@ import com.galmenex.ui.dialog.LightCommonDialog
 import com.galmenex.ui.fragment.BreatheTabFragment
 import com.galmenex.ui.fragment.MeditationTabFragment
 import com.galmenex.ui.view.MeasureGridView
-import com.galmenex.utils.BitmapUtil
-import com.galmenex.utils.ClickLimiter
-import com.galmenex.utils.DateUtil
-import com.galmenex.utils.DimensionUtils
-import com.galmenex.utils.FileUtil
+import com.galmenex.utils.BitmapUtils as BitmapUtil
+import com.galmenex.utils.ActivityClickListener as ClickLimiter
+import com.galmenex.utils.CalendarUtils
+import com.galmenex.utils.DensityUtils
+import com.galmenex.utils.FileUtils as FileUtil
 import com.galmenex.utils.ImageLoader
-import com.galmenex.utils.ListUtil
+import com.galmenex.utils.ListUtils
 import com.galmenex.utils.OnLimitClickListener
-import com.galmenex.utils.StatusBarUtil
-import com.galmenex.utils.ToastUtil
+import com.galmenex.utils.StatusBarUtils as StatusBarUtil
+import com.galmenex.utils.ToastUtils
 import com.galmenex.download.DownloadManager
-import com.galmenex.download.DownloadRequest
+import com.galmenex.download.DownloadModel as DownloadRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -149,7 +149,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
                         mSet = null
                         cancelAnimation()
                         showBreatheCompleteDialog()
-                    } else if (SPConfig.isPremium() ||  mActivityIsResumed) {
+                    } else if ((SPUser.getLevel() > 0) ||  mActivityIsResumed) {
                         // cancel() on an AnimatorSet also fires onAnimationEnd, so a cancel during
                         // teardown lands here. This guard keeps the next round from starting on a
                         // finishing activity.
@@ -178,9 +178,9 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             // the file write happens in the block below.
             val bitmap = BitmapUtil.createBitmap(view = shareView)
             // Save the bitmap in the background, then continue on the main thread.
-            OooO0O0.OooO0OO {
+            AppExecutors.executeInBackground {
                 val completed = BitmapUtil.saveBitmap(bitmap, pic)
-                OooO0O0.OooO0o {
+                AppExecutors.executeOnMainThread {
                     onBitmapSaved(completed, this, pic)
                 }
             }
@@ -202,20 +202,20 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
     }
 
     private fun shareBreathe() {
-        ShareActivity.share(
+        ShareActivity.start(
             thiz,
             getString(R.string.share_breathe_title),
             getString(R.string.share_breathe_content),
             R.drawable.icon_breathe_share_logo,
-            SPConfig.getToken()
+            SPUser.getToken()
         )
     }
 
     private fun onBitmapSaved(completed: Boolean, thiz: BreatheActivity, pic: File) {
         if (completed) {
-            ShareImageActivity.share(thiz.thiz, "", true, pic.absolutePath, 2, true)
+            ShareImageActivity.start(thiz.thiz, "", true, pic.absolutePath, 2)
         } else {
-            ToastUtil.show(R.string.share_init_fail)
+            ToastUtils.showResource(R.string.share_init_fail)
         }
     }
     private fun showBreatheCompleteDialog() {
@@ -241,13 +241,13 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             shareBreatheComplete(shareView)
         })
         dialog.show()
-        StatisticsUtil.event("breatheshow", "done", "次数")
+        StatisticsUtil.onEventWithParam("breatheshow", "done", "次数")
     }
 
     private fun onSoundSceneItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
         val oldIndex = BreatheTabFragment.getSelectedIndex()
         if (i == oldIndex) {
-            val curSoundScene = ListUtil.get(BreatheTabFragment.getSoundScenes(), i)
+            val curSoundScene = BreatheTabFragment.getSoundScenes().getOrNull(i)
             if (curSoundScene != null) {
                 if (!TextUtils.isEmpty(curSoundScene.getFilePath())) {
                     try {
@@ -282,19 +282,17 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
                 }
             }
         } else {
-            val soundScene = ListUtil.get(BreatheTabFragment.getSoundScenes(), i)
+            val soundScene = BreatheTabFragment.getSoundScenes().getOrNull(i)
             // A VIP scene tapped by a user with level 0 or below opens the expiry page. The
             // selection and the playing scene are left unchanged.
             if (soundScene != null && soundScene.needVip() && SPUser.getLevel() <= 0) {
-                WebViewActivity.start(
+                WebViewActivity.startActivity(
                     thiz,
-                    SPConfig.getExpiryUrl(),"",1
+                    ConfigureStore.getMemberCenterUrl(),"",1
                 )
                 mSoundSceneDialog?.dismiss()
             } else {
-                val curSoundScene = ListUtil.get(
-                    BreatheTabFragment.getSoundScenes(),
-                    BreatheTabFragment.getSelectedIndex()
+                val curSoundScene = BreatheTabFragment.getSoundScenes().getOrNull(BreatheTabFragment.getSelectedIndex()
                 )
                 // The old scene is deselected before the new one is selected and its id saved, so
                 // only one scene carries the selected flag.
@@ -363,7 +361,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
                 mCountDownFinish = true
                 // For a non-premium user in the background, the breathing start is deferred.
                 // onResume sees mAutoMusicPaused and calls startBreathe() then.
-                if (!SPConfig.isPremium() && mActivityIsPaused) {
+                if (!(SPUser.getLevel() > 0) && mActivityIsPaused) {
                     mAutoMusicPaused = true
                     return
                 }
@@ -384,9 +382,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             // scene's sound. A missing scene, or a file that is not yet local, leaves mNotStart
             // true.
             if (BreatheTabFragment.isSoundSceneReady()) {
-                val curSoundScene = ListUtil.get(
-                    BreatheTabFragment.getSoundScenes(),
-                    BreatheTabFragment.getSelectedIndex()
+                val curSoundScene = BreatheTabFragment.getSoundScenes().getOrNull(BreatheTabFragment.getSelectedIndex()
                 )
                 if (curSoundScene == null) {
                     mNotStart = true
@@ -415,11 +411,11 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
     }
 
     private fun showSelectSoundSceneDialog() {
-        if (ListUtil.size(BreatheTabFragment.getSoundScenes()) <= 0) {
-            ToastUtil.show(R.string.no_data)
+        if (ListUtils.zeroOrValue(BreatheTabFragment.getSoundScenes()) <= 0) {
+            ToastUtils.showResource(R.string.no_data)
             return
         }
-        val width = DimensionUtils.getScreenWidth() - DimensionUtils.dp2px(324f)
+        val width = DensityUtils.screenWidth() - DensityUtils.dp2px(324f)
         val dialog = BottomCustomViewDialog(
             thiz,
             R.style.PopupDialogNormal,
@@ -442,7 +438,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
         val binding = mBinding
         binding.flCountdown.visibility = View.VISIBLE
         binding.ivCountdown.setImageResource(R.drawable.icon_number_three)
-        binding.tvHint.visibility = View.VISIBLE
+        binding.tvPrepare.visibility = View.VISIBLE
         startCountdownTimer()
     }
 
@@ -485,7 +481,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
                         mSet = null
                         cancelAnimation()
                         showBreatheCompleteDialog()
-                    } else if (SPConfig.isPremium() || mActivityIsResumed) {
+                    } else if ((SPUser.getLevel() > 0) || mActivityIsResumed) {
                         if (!isFinishing) {
                             startAnimation()
                         }
@@ -545,12 +541,12 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             type = 5
         )
         val task = DownloadTask(req)
-        task.setListener(listener)
+        task.registerListener(listener)
         // Two listeners are used. The fragment's listener is set on the task itself. This screen's
         // listener is registered by downloadId and kept in mSoundSceneDLEntitiesMap, so close()
         // can detach it and cancel the download.
         BreatheTabFragment.getDLListeners()[listener] = soundScene
-        DownloadManager.enqueue(task)
+        DownloadManager.addTask(task)
         val dlListener = createDLSoundSceneListener()
         mSoundSceneDLEntitiesMap[dlListener] = soundScene
         DownloadManager.addListener(soundScene.downloadId, dlListener)
@@ -599,13 +595,13 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             R.id.iv_share -> shareBreathe()
 
             R.id.iv_terminate -> {
-                StatisticsUtil.event("breatheclick", "done", "次数")
+                StatisticsUtil.onEventWithParam("breatheclick", "done", "次数")
                 close()
             }
 
             R.id.ll_sound -> {
                 showSelectSoundSceneDialog()
-                StatisticsUtil.event("breatheclick", "scene", "次数")
+                StatisticsUtil.onEventWithParam("breatheclick", "scene", "次数")
             }
         }
     }
@@ -617,7 +613,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             mBinding = this
             setContentView(root)
         }
-        initStatusBar()
+        setTransparentStatusBar()
         EventBus.getDefault().register(this)
         initView()
     }
@@ -654,7 +650,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
         mActivityIsPaused = true
         // Premium sessions keep animating and playing in the background. Only non-premium ones are
         // paused here.
-        if (SPConfig.isPremium().not()) {
+        if ((SPUser.getLevel() > 0).not()) {
             pauseAnimation()
             mSoundScenePause = true
             if (!mNotStart && mCurrentSoundSceneMusicStart) {
@@ -665,13 +661,13 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
 
     override fun onResume() {
         super.onResume()
-        StatisticsUtil.event("breatheshow", "breathe", "次数")
+        StatisticsUtil.onEventWithParam("breatheshow", "breathe", "次数")
         if (mCompletion) {
             return
         }
         mActivityIsResumed = true
         if (mActivityIsPaused) {
-            if (SPConfig.isPremium().not()) {
+            if ((SPUser.getLevel() > 0).not()) {
                 if (mAutoMusicPaused) {
                     mAutoMusicPaused = false
                     mSoundScenePause = false
@@ -743,7 +739,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
         // The daily counter restarts at 1 on the first completion of a new day, and that time is
         // stored as the day's first completion. It is saved each time the completion dialog is
         // built.
-        if (DateUtil.isSameDay(breatheBegin, lastTime)) {
+        if (CalendarUtils.isSameDayMillis(breatheBegin, lastTime)) {
             completeCount = 1 + SPBreathe.getCompleteCount()
         } else {
             completeCount = 1
@@ -775,9 +771,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
         }
 
         tvText.setText(mTextIds.random())
-        val soundScene = ListUtil.get(
-            BreatheTabFragment.getSoundSceneList(),
-            BreatheTabFragment.getPlayState()
+        val soundScene = BreatheTabFragment.getSoundSceneList().getOrNull(BreatheTabFragment.getPlayState()
         )
         tvMeditationMode.text = soundScene?.name
         tvMeditationDuration.text = formatDuration(timestamp.toInt())
@@ -789,7 +783,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
         try {
             mSoundSceneDLEntitiesMap.forEach { (listener, scene) ->
                 DownloadManager.removeListener(scene.downloadId, listener)
-                DownloadManager.cancel(scene.downloadId)
+                DownloadManager.removeTask(scene.downloadId)
             }
             pauseSoundSceneMusic()
             // Cancelling a timer that is still counting keeps onFinish from calling startBreathe()
@@ -815,7 +809,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
 
         override fun getItem(position: Int) = BreatheTabFragment.getSoundScenes().get(position)
 
-        override fun getCount() = ListUtil.size(BreatheTabFragment.getSoundScenes())
+        override fun getCount() = ListUtils.zeroOrValue(BreatheTabFragment.getSoundScenes())
 
         override fun getView(position: Int, convertView: android.view.View?, parent: ViewGroup?): android.view.View {
             val holder: BgViewHolder
@@ -830,7 +824,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             }
             val soundScene = getItem(position)
             holder.titleView.text = soundScene.getName()
-            ImageLoader.load(
+            ImageLoader.loadImage(
                 thiz,
                 soundScene.getImgUrl(),
                 holder.imageView,
@@ -905,7 +899,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
                         // Playback starts only if the finished scene is still the selected one and
                         // the user can hear it (premium, or the screen is in front).
                         if (scene.getPositionInList() == BreatheTabFragment.getSelectedIndex() &&
-                            (SPConfig.isPremium() || mActivityIsResumed)) {
+                            ((SPUser.getLevel() > 0) || mActivityIsResumed)) {
                             if (mSoundScenePause) {
                                 // While sound is paused, playback is not started and the start
                                 // flag is cleared, so onResume does not call play() with nothing
@@ -937,7 +931,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             override fun onFailed() {
                 if (isFinishing) return
                 if (mActivityIsResumed) {
-                    ToastUtil.show(R.string.sound_scene_download_failure)
+                    ToastUtils.showResource(R.string.sound_scene_download_failure)
                 }
                 if (mSoundSceneDLEntitiesMap.containsKey(this)) {
                     mSoundSceneDLEntitiesMap[this]?.let {
