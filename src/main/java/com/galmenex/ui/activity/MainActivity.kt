@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.device.GsonUtils
 import com.galmenex.IMusicService
 import com.galmenex.R
+import com.galmenex.counter.BeatCounter
 import com.galmenex.databinding.ActivityMainBinding
 import com.galmenex.databinding.ItemMainBinding
 import com.galmenex.eventbus.EventMainBgChanged
@@ -38,12 +39,15 @@ import com.galmenex.http.entity.MainEntity
 import com.galmenex.http.entity.MusicEntity
 import com.galmenex.http.entity.MusicEntity.Music
 import com.galmenex.http.entity.StrategyFish
+import com.galmenex.prefs.AnimationPreferences
 import com.galmenex.prefs.AppSettings
 import com.galmenex.prefs.ConfigureStore
+import com.galmenex.prefs.GuideStateManager
 import com.galmenex.prefs.KnockSoundSettings
 import com.galmenex.prefs.KnockSoundStore
 import com.galmenex.prefs.MusicPreferences
 import com.galmenex.service.BackgroundMusicService
+import com.galmenex.ui.dialog.AnimationEffectGuideLoginDialog
 import com.galmenex.ui.dialog.MusicListDialog
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.statistics.StatisticsUtil
@@ -52,6 +56,7 @@ import com.galmenex.ui.main.MainPagePresenter
 import com.galmenex.ui.view.floatview.FloatImageView
 import com.galmenex.ui.view.floatview.FortuneTextView
 import com.galmenex.user.UserManager
+import com.galmenex.user.view.LoginActivity
 import com.galmenex.utils.ActivityUtils
 import com.galmenex.utils.SoundUtils
 import com.galmenex.utils.ToastUtils
@@ -59,6 +64,7 @@ import com.galmenex.utils.VibratorHelper
 import com.galmenex.utils.getFilteredBackgrounds
 import com.rj.http.Call
 import com.rj.http.Callback
+import com.rj.http.ResponseUtils
 import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -115,6 +121,13 @@ class MainActivity : BaseActivity(), IMainPageView {
         }
         mBinding.ivMusicControl.setOnClickListener { if (isPlayMusic()) stopMusic() else playSelected() }
         instance = this
+        if (!GuideStateManager.hasShowGuide()) {
+            mBinding.flGuide.visibility = View.VISIBLE
+            mBinding.flGuide.setOnClickListener {
+                mBinding.flGuide.visibility = View.GONE
+                GuideStateManager.markGuideShown()
+            }
+        }
         playingMode = MusicPreferences.getPlayingMode()
         readSelectedMusic()
         bindService(Intent(this, BackgroundMusicService::class.java), musicConnection, BIND_AUTO_CREATE)
@@ -211,9 +224,68 @@ class MainActivity : BaseActivity(), IMainPageView {
             VibratorHelper.vibratePattern(this, longArrayOf(100, 100), -1)
         }
         StatisticsUtil.onEvent("homePageClick")
+        countTowardsAnimationEffect()
         if (unreported++ == 0) {
             postDelayed2(reportTask, REPORT_DELAY_MILLIS)
         }
+    }
+
+    /**
+     * Today's fetched effect data: the first effect comes after a random count of knocks between
+     * the first start and end values, later ones between the other values, at most showTimes a
+     * day. The earned fu card shows by the floating buttons until it is collected.
+     */
+    private fun countTowardsAnimationEffect() {
+        val shown = AnimationPreferences.getAlreadyShowTimesToday()
+        if (!AnimationPreferences.isTodayDataStale() || shown >= AnimationPreferences.getShowTimes()) return
+        var target = AnimationPreferences.getRandomTimesCount()
+        if (target <= 0) {
+            target = if (shown == 0) {
+                (AnimationPreferences.getFirstStartValue()..AnimationPreferences.getFirstEndValue())
+            } else {
+                (AnimationPreferences.getOtherStartValue()..AnimationPreferences.getOtherEndValue())
+            }.randomOrNull()?.coerceAtLeast(1) ?: return
+            AnimationPreferences.setRandomTimesCount(target)
+            BeatCounter.record(0)
+        }
+        BeatCounter.record(1)
+        if (BeatCounter.count < target) return
+        AnimationPreferences.setAlreadyShowTimesToday(shown + 1)
+        AnimationPreferences.setRandomTimesCount(0)
+        val effectId = (1..4).random()
+        mBinding.ivAnimationEffectThumbnail.setImageResource(FU_CARD_ICONS[effectId - 1])
+        mBinding.ivAnimationEffectThumbnail.visibility = View.VISIBLE
+        mBinding.ivAnimationEffectThumbnail.setOnClickListener { collectAnimationEffect(effectId) }
+    }
+
+    /** A user gets the fu card; a guest is asked to log in first. */
+    private fun collectAnimationEffect(effectId: Int) {
+        if (!UserManager.isLoggedIn()) {
+            AnimationEffectGuideLoginDialog(this).setAnimationEffectId(effectId)
+                .setOnConfirmClickListener(object : AnimationEffectGuideLoginDialog.ClickListener {
+                    override fun close() {}
+
+                    override fun login() {
+                        startActivity(Intent(this@MainActivity, LoginActivity::class.java))
+                    }
+
+                    override fun giveUp() {
+                        mBinding.ivAnimationEffectThumbnail.visibility = View.GONE
+                    }
+
+                    override fun dismiss() {}
+                }).show()
+            return
+        }
+        ApiListProvider.getApiList().operateFuCard(cardId = effectId, operation = 1).enqueue(object : Callback<Response<Unit?>?> {
+            override fun onResponse(call: Call<Response<Unit?>?>?, response: Response<Unit?>?) {
+                if (!ResponseUtils.isSuccess(response)) return
+                mBinding.ivAnimationEffectThumbnail.visibility = View.GONE
+                ToastUtils.showText(getString(R.string.congratulate_get_fu_card, FU_CARD_NAMES[effectId - 1]))
+            }
+
+            override fun onFailure(call: Call<Response<Unit?>?>?, t: Throwable?) {}
+        })
     }
 
     private fun playKnockSound() {
@@ -423,6 +495,13 @@ class MainActivity : BaseActivity(), IMainPageView {
         /** The knock sounds that the settings screen offers, and the one in use. */
         var sounds: MutableList<KnockSound> = mutableListOf()
         var currentSound: KnockSound = KnockSound()
+
+        /** The fu cards of the animation effects 1 to 4. */
+        private val FU_CARD_ICONS = intArrayOf(
+            R.drawable.icon_guangmangwanzhang_card, R.drawable.icon_jinyumantang_card,
+            R.drawable.icon_bafanglaifu_card, R.drawable.icon_xinxiangshicheng_card
+        )
+        private val FU_CARD_NAMES = arrayOf("光芒万丈", "金玉满堂", "八方来福", "心想事成")
 
         /** Wooden fish pictures by skin position (settings screen order). */
         private val WOODEN_FISH_SKINS = intArrayOf(

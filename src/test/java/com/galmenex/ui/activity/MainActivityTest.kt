@@ -12,6 +12,9 @@ import com.galmenex.prefs.AppSettings
 import com.galmenex.user.UserManager
 import com.galmenex.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import com.galmenex.prefs.AnimationPreferences
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,4 +61,31 @@ class MainActivityTest {
         val background = shadowOf(main.findViewById<android.widget.ImageView>(R.id.iv_background)!!.drawable)
         assertEquals(R.drawable.bg_main, background.createdFromResId)
     }
+
+    private fun knockUntilTheEffect(main: MainActivity): View {
+        waitFor { AnimationPreferences.getShowTimes() == 3 }
+        val effect = main.findViewById<View>(R.id.iv_animation_effect_thumbnail)!!
+        repeat(30) { if (effect.visibility != View.VISIBLE) main.findViewById<View>(R.id.rl_wooden_fish)!!.performClick() }
+        assertEquals(View.VISIBLE, effect.visibility)
+        return effect
+    }
+
+    @Test
+    fun knocksEarnAFuCardThatAUserCollectsAndAGuestIsAskedToLogInFor() {
+        val guest = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        knockUntilTheEffect(guest).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        guest.findViewById<View>(R.id.fl_guide)!!.performClick() // the first start's guide, once
+        assertEquals(View.GONE, guest.findViewById<View>(R.id.fl_guide)!!.visibility)
+
+        UserManager.login("13800138001", "123456")
+        waitFor { UserManager.isLoggedIn() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.fl_guide)!!.visibility)
+        val before = cardCount()
+        knockUntilTheEffect(main).performClick()
+        waitFor { cardCount() == before + 1 }
+    }
+
+    private fun cardCount() = answer(ApiListProvider.getApiList().getFuCardList()).first?.data?.cardList?.sumOf { it?.count ?: 0 } ?: 0
 }
