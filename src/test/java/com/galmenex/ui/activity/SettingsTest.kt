@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.GridView
+import androidx.viewpager.widget.ViewPager
+import com.galmenex.style.TextStyle
 import android.widget.ImageView
 import com.galmenex.R
 import com.galmenex.ServerRule
@@ -18,7 +21,9 @@ import com.galmenex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
+import org.robolectric.android.controller.ActivityController
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +37,19 @@ class SettingsTest {
     @get:Rule
     val serverRule = ServerRule()
 
+    /** Settings screens built by a test; their preview timers stop when they are destroyed after it. */
+    private val screens = mutableListOf<ActivityController<SettingsActivity>>()
+
+    private fun settings(intent: Intent? = null): SettingsActivity {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup()
+        screens.add(controller)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    @After
+    fun destroyScreens() = screens.forEach { it.pause().stop().destroy() }
+
     private fun tab(settings: SettingsActivity, id: Int, index: Int) =
         (settings.findViewById<TabSelectorView>(id)!!.getChildAt(index)).performClick()
 
@@ -40,16 +58,21 @@ class SettingsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.iv_settings)!!.performClick()
         val intent = shadowOf(main).nextStartedActivity
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val settings = settings(intent)
 
         settings.findViewById<View>(R.id.iv_wooden_fish_douyin)!!.performClick()
         settings.findViewById<EditText>(R.id.et_float_text)!!.setText("平安")
         tab(settings, R.id.tsv_settings_texture_type, 0)
+        settings.findViewById<ViewPager>(R.id.vp_settings)!!.currentItem = 1 // the theme grid
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = settings.findViewById<GridView>(R.id.grid_settings_background)!!
+        val theme = grid.adapter.getItem(1) as TextStyle
+        grid.performItemClick(null, 1, 1)
         settings.findViewById<View>(R.id.tv_setting_complete)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(settings.isFinishing)
+        assertEquals(theme.index, AppSettings.getSelectedFishBgId())
         assertEquals(2, AppSettings.getWoodenFishPosition())
         assertEquals("平安", AppSettings.getFloatText())
         val fish = main.findViewById<ImageView>(R.id.iv_wooden_fish)!!
@@ -61,8 +84,7 @@ class SettingsTest {
     private fun playWaySettings(): SettingsActivity {
         val intent = Intent(Intent.ACTION_VIEW).setClassName("com.galmenex", SettingsActivity::class.java.name)
             .putExtra(SettingsActivity.TYPE_EXTRA_KEY, "_playway7")
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val settings = settings(intent)
         tab(settings, R.id.tsv_settings_hand_operation, 1)
         return settings
     }
@@ -84,8 +106,7 @@ class SettingsTest {
 
     @Test
     fun memberSkinSendsAGuestToLogin() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val settings = settings()
         settings.findViewById<View>(R.id.iv_wooden_fish_gold)!!.performClick()
         waitFor { shadowOf(settings).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
@@ -97,8 +118,7 @@ class SettingsTest {
         MainActivity.sounds.clear()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { MainActivity.sounds.size == 3 }
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val settings = settings()
         val wood = MainActivity.sounds[1]
         (settings.findViewById<ViewGroup>(R.id.ll_sound_container)!!.getChildAt(1) as SoundItemView).mBinding.root.performClick()
 
