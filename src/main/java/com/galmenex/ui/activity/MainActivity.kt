@@ -405,8 +405,9 @@ class MainActivity : BaseActivity(), IMainPageView {
     /** The stored choice: found in the lists when they are there, else its stored path. */
     private fun readSelectedMusic() {
         val id = MusicPreferences.getSelectedId()
-        val found = (jingwenList + qingyinList + otherList).firstOrNull { it.id == id }
-        (jingwenList + qingyinList + otherList).forEach { it.checked = it === found }
+        val all = jingwenList + qingyinList + otherList
+        val found = all.firstOrNull { it.id == id }
+        all.forEach { it.checked = it === found }
         if (found != null) found.copySelf(selectedMusic) else selectedMusic.apply {
             this.id = id
             type = MusicPreferences.getSelectedType()
