@@ -833,7 +833,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                 machineOperationTimer = Timer()
                 val task = object : TimerTask() {
                     override fun run() {
-                        runOnUiThread { beatWoodenFish() }
+                        runOnUiThread { if (isStartMachineOperation) beatWoodenFish() } // none after a stop
                     }
                 }
                 machineOperationTimerTask = task
@@ -860,7 +860,9 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
             )
                 .addListener { composition ->
                     if (resDownloaded && soundDownloaded) {
-                        if (isFinishing)
+                        // Lottie may hand a finished result to this listener twice (at once and
+                        // posted); the screen is set up once, and not after it is destroyed.
+                        if (isFinishing || isDestroyed || mBinding.animationView.composition != null)
                             return@addListener
                         mBinding.animationView.also {
                             if (composition != null) {
