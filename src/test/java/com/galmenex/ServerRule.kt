@@ -5,13 +5,15 @@ import appserver.AppServer
 import com.galmenex.http.ApiList
 import com.rj.http.Call
 import com.rj.http.Callback
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs the server stand-in on a free loopback port for one test and points the app at it. At the
- * end it delivers what is still waiting for the main thread, so no later test waits behind it.
+ * end it delivers what is still waiting for the main thread, so no later test waits behind it, and
+ * gives the next test a fresh event bus, so that screens a test left open hear none of its events.
  */
 class ServerRule : ExternalResource() {
     val server = AppServer()
@@ -25,6 +27,7 @@ class ServerRule : ExternalResource() {
         server.stop()
         ApiList.hostOverride = ""
         ApiList.apiUrlOverride = ""
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }
 

@@ -52,7 +52,7 @@ object ConfigureStore {
     /**
      * 检测APP升级的开关
      */
-    fun isAppUpdateEnabled(): Boolean = MmkvUtils.get(configSpName, appUpdateEnableKey, true)
+    fun isAppUpdateEnabled(): Boolean = MmkvUtils.get(configSpName, appUpdateEnableKey, 1) == 1 // saved as 1 or -1
 
     /**
      * 会员中心链接

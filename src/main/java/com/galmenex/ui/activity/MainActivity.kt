@@ -28,6 +28,7 @@ import com.galmenex.databinding.ActivityMainBinding
 import com.galmenex.databinding.ItemMainBinding
 import com.galmenex.eventbus.EventMainBgChanged
 import com.galmenex.eventbus.EventSettingsChange
+import com.galmenex.eventbus.EventSwitchForegroundOrBackground
 import com.galmenex.eventbus.EventSwitchMusic
 import com.galmenex.eventbus.EventTimesCountChange
 import com.galmenex.eventbus.EventTryPlayWay
@@ -48,6 +49,7 @@ import com.galmenex.prefs.KnockSoundStore
 import com.galmenex.prefs.MusicPreferences
 import com.galmenex.service.BackgroundMusicService
 import com.galmenex.ui.dialog.AnimationEffectGuideLoginDialog
+import com.galmenex.ui.dialog.CommonDialog
 import com.galmenex.ui.dialog.MusicListDialog
 import com.galmenex.prefs.UserPrefs
 import com.galmenex.statistics.StatisticsUtil
@@ -69,11 +71,14 @@ import com.rj.http.bean.Response
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.Timer
+import kotlin.concurrent.timerTask
 
 /**
  * The main screen: the wooden fish page. Each knock counts one more today and in total, plays the
  * knock sound, shows the floating text and vibrates if set; knocks are reported to the server in
- * batches. The page shows the chosen theme background.
+ * batches. The page shows the chosen theme background. In machine mode the page knocks by itself,
+ * as the play way does, at the saved interval and for the fixed count or time.
  */
 class MainActivity : BaseActivity(), IMainPageView {
     private lateinit var mBinding: ActivityMainBinding
@@ -81,6 +86,11 @@ class MainActivity : BaseActivity(), IMainPageView {
     private var page: ItemMainBinding? = null
     private var unreported = 0
     private val reportTask = Runnable { reportKnocks() }
+    private var machineOperationTimer: Timer? = null
+    private var fixTimeTimer: Timer? = null
+    private var fixTimesBeatTimes = 0
+    private var fixTimeEndTime = 0
+    private var fixLabel: String? = null // "N次" or "N分钟" before "后停止", while machine knocking runs
     var isForeground = false
     private var musicService: IMusicService? = null
     private var musicListDialog: MusicListDialog? = null
@@ -148,11 +158,13 @@ class MainActivity : BaseActivity(), IMainPageView {
         presenter.requestAnimationEffect()
         presenter.requestConfigure()
         presenter.requestMain()
+        startMachineOperation()
     }
 
     override fun onResume() {
         super.onResume()
         isForeground = true
+        showCounts() // a play way or the settings screen may have counted
     }
 
     override fun onPause() {
@@ -163,6 +175,7 @@ class MainActivity : BaseActivity(), IMainPageView {
     }
 
     override fun onDestroy() {
+        stopMachineOperation()
         EventBus.getDefault().unregister(this)
         unbindService(musicConnection)
         if (instance === this) instance = null
@@ -180,9 +193,20 @@ class MainActivity : BaseActivity(), IMainPageView {
 
         override fun onBindViewHolder(holder: PageHolder, position: Int) {
             page = holder.binding
-            holder.binding.rlWoodenFish.setOnClickListener { knock() }
+            // Taps knock only in hand mode; machine mode knocks from the timer.
+            holder.binding.rlWoodenFish.setOnClickListener { if (AppSettings.getBeatMethod()) knock() }
+            holder.binding.ivResetTimesCount.setOnClickListener {
+                CommonDialog(this@MainActivity).setContent(getString(R.string.clear_beat_times_count_confirm))
+                    .setConfirmText("")
+                    .setCanceledOutside(false)
+                    .setOnConfirmClickListener(object : CommonDialog.OnConfirmClickListener {
+                        override fun onConfirmClick() = resetTimesCount()
+                    })
+                    .show()
+            }
             showTheme()
             showCounts()
+            showFixLabel()
             holder.binding.ivWoodenFish.setImageResource(WOODEN_FISH_SKINS[AppSettings.getWoodenFishPosition().coerceIn(0, 9)])
         }
 
@@ -200,6 +224,76 @@ class MainActivity : BaseActivity(), IMainPageView {
             tvTimesCount.text = totalCount().toString()
             tvTodayBeatTimesAfterHint.text = todayCount().toString()
         }
+    }
+
+    private fun resetTimesCount() {
+        if (UserManager.isLoggedIn()) AppSettings.setLoginTodayTimesCount(0) else AppSettings.setNotLoginTodayTimesCount(0)
+        BeatCounter.record(0)
+        EventBus.getDefault().post(EventTimesCountChange())
+    }
+
+    private fun showFixLabel() {
+        page?.apply {
+            llFixTimesOrFixTime.visibility = if (fixLabel == null) View.GONE else View.VISIBLE
+            tvFixTimesOrFixTime.text = fixLabel
+        }
+    }
+
+    /** Minutes left, rounded up so that the label never reads 0 while seconds remain. */
+    private fun minutesLabel() = "${fixTimeEndTime / 60 + if (fixTimeEndTime % 60 != 0) 1 else 0}分钟"
+
+    /** Each timer's work runs on the main thread, and none after its timer is stopped. */
+    private fun schedule(period: Long, work: () -> Unit) = Timer().also { timer ->
+        timer.schedule(timerTask { runOnUiThread { if (timer === machineOperationTimer || timer === fixTimeTimer) work() } }, 1000, period)
+    }
+
+    private fun startMachineOperation() {
+        stopMachineOperation()
+        if (AppSettings.getBeatMethod()) return
+        if (AppSettings.getIsFixTimes()) {
+            fixTimesBeatTimes = AppSettings.getFixTimesBeatTimes()
+            if (fixTimesBeatTimes == 0) return AppSettings.setBeatMethod(true)
+            fixLabel = "${fixTimesBeatTimes}次"
+        } else if (AppSettings.getSettingsFixTimeEndTime() != 0) {
+            fixTimeEndTime = AppSettings.getFixTimeEndTime()
+            fixLabel = minutesLabel()
+            fixTimeTimer = schedule(1000) {
+                fixTimeEndTime = (fixTimeEndTime - 1).coerceAtLeast(0)
+                AppSettings.setFixTimeEndTime(fixTimeEndTime)
+                if (fixTimeEndTime == 0) endMachineOperation() else fixLabel = minutesLabel()
+                showFixLabel()
+            }
+        }
+        showFixLabel()
+        machineOperationTimer = schedule((AppSettings.getBeatInterval() * 1000).toLong()) {
+            knock()
+            if (AppSettings.getIsFixTimes()) {
+                AppSettings.setFixTimesBeatTimes(--fixTimesBeatTimes)
+                if (fixTimesBeatTimes > 0) fixLabel = "${fixTimesBeatTimes}次" else endMachineOperation()
+                showFixLabel()
+            }
+        }
+    }
+
+    private fun stopMachineOperation() {
+        machineOperationTimer?.cancel()
+        fixTimeTimer?.cancel()
+        machineOperationTimer = null
+        fixTimeTimer = null
+        fixLabel = null
+        showFixLabel()
+    }
+
+    /** The fixed count or time is over: knocking turns to hand, and the next run starts anew. */
+    private fun endMachineOperation() {
+        stopMachineOperation()
+        AppSettings.setBeatMethod(true)
+        restartFixedRun()
+    }
+
+    private fun restartFixedRun() {
+        AppSettings.setFixTimesBeatTimes(AppSettings.getSettingsFixTimesBeatTimes())
+        AppSettings.setFixTimeEndTime(AppSettings.getSettingsFixTimeEndTime() * 60)
     }
 
     private fun showTheme() {
@@ -356,6 +450,8 @@ class MainActivity : BaseActivity(), IMainPageView {
             sounds.add(sound)
         }
         mBinding.llMenuMine.initStrategyView(configure.strategies?.data)
+        mBinding.llMenuMine.showOrHindOfferingView(configure.offeringDevEnable == 1)
+        mBinding.llMenuMine.showNewVersion(configure.appUpdateSwitch == 1)
     }
 
     private fun defaultSound() = KnockSound(id = 0, name = "01", resId = R.raw.audio, type = 1)
@@ -376,6 +472,15 @@ class MainActivity : BaseActivity(), IMainPageView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSettingsChange(event: EventSettingsChange) {
         mBinding.rv.adapter?.notifyDataSetChanged()
+        if (event.type != 1) return // 2 is a play way's
+        restartFixedRun()
+        startMachineOperation()
+    }
+
+    /** Machine knocking stops in the background and goes on when the app comes back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSwitchForegroundOrBackground(event: EventSwitchForegroundOrBackground) {
+        if (event.background) stopMachineOperation() else if (machineOperationTimer == null) startMachineOperation()
     }
 
     /** The server's music: scriptures and light music, each with its downloaded file if any. */
@@ -436,6 +541,7 @@ class MainActivity : BaseActivity(), IMainPageView {
     fun onUserState(event: EventUserState) {
         showCounts()
         mBinding.llMenuMine.refreshMenuView()
+        presenter.requestMain() // the user's area and rank
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

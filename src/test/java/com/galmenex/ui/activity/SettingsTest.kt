@@ -81,6 +81,25 @@ class SettingsTest {
         assertEquals("平安", (main.findViewById<ViewGroup>(R.id.rl_float_text)!!.getChildAt(0) as android.widget.TextView).text)
     }
 
+    @Test
+    fun machineModeWithAFixedCountKnocksThatOftenOnTheMainScreenAndStops() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.iv_settings)!!.performClick()
+        val settings = settings(shadowOf(main.get()).nextStartedActivity)
+        tab(settings, R.id.tsv_settings_hand_operation, 1)
+        settings.findViewById<EditText>(R.id.et_fix_time_beat_times)!!.setText("3")
+        settings.findViewById<View>(R.id.tv_setting_complete)!!.performClick()
+        val label = main.get().findViewById<android.widget.TextView>(R.id.tv_fix_times_or_fix_time)!!
+        assertEquals("3次", label.text.toString())
+
+        waitFor { AppSettings.getBeatMethod() } // back to hand once the count is knocked
+        Thread.sleep(1200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3", main.get().findViewById<android.widget.TextView>(R.id.tv_times_count)!!.text.toString())
+        assertEquals(View.GONE, main.get().findViewById<View>(R.id.ll_fix_times_or_fix_time)!!.visibility)
+        main.pause().stop().destroy()
+    }
+
     private fun playWaySettings(): SettingsActivity {
         val intent = Intent(Intent.ACTION_VIEW).setClassName("com.galmenex", SettingsActivity::class.java.name)
             .putExtra(SettingsActivity.TYPE_EXTRA_KEY, "_playway7")
