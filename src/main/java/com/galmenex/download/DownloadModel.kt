@@ -1,6 +1,6 @@
 package com.galmenex.download
 
-class DownloadModel(
+data class DownloadModel(
     var id: Int = -1,
     var url: String? = null,
     var state: Int = STATE_IDLE,

@@ -34,7 +34,7 @@ class DownloadTask(
                 // The task leaves the manager before listeners hear of completion, so addListener
                 // with this id no longer reaches it.
                 DownloadManager.removeTask(downloadModel.id)
-                emitter.onNext(downloadModel)
+                emitter.onNext(downloadModel.copy())
             }
 
             override fun onFailed(request: KiiDownloadRequest?, errorMessage: String?) {
@@ -47,7 +47,7 @@ class DownloadTask(
             override fun onPrepared(request: KiiDownloadRequest?) {
                 super.onPrepared(request)
                 downloadModel.state = DownloadModel.STATE_PREPARED
-                emitter.onNext(downloadModel)
+                emitter.onNext(downloadModel.copy())
             }
 
             override fun onProgress(request: KiiDownloadRequest?, totalSize: Long, downloadSize: Long) {
@@ -55,9 +55,8 @@ class DownloadTask(
                 downloadModel.state = DownloadModel.STATE_PROGRESS
                 downloadModel.current = downloadSize
                 downloadModel.total = totalSize
-                // The same mutable model is emitted each time, so its fields hold the latest
-                // values.
-                emitter.onNext(downloadModel)
+                // Each event carries a copy, so the main thread reads the state it was sent with.
+                emitter.onNext(downloadModel.copy())
             }
         })
         KiiDownloader.download(WoodenFishApplication.getApplication(), request)

@@ -71,7 +71,7 @@ interface ApiList {
 
         /** A page of the app's own sites, served from hostOverride when that is set. */
         fun pageUrl(url: String): String =
-            if (hostOverride.isEmpty()) url else url.replace(Regex("^https?://[^/]*app-(server|site)\\.example"), hostOverride)
+            if (hostOverride.isEmpty()) url else url.replace(Regex("^https?://[^/]*(app-server|app-site|sample-site)\\.example"), hostOverride)
 
         val apiUrl: String
             get() {

@@ -3,12 +3,14 @@ package com.galmenex.share;
 import app.device.ToastUtils;
 import app.util.AppExecutors;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -32,8 +34,11 @@ import com.galmenex.utils.BitmapUtils;
 import com.galmenex.utils.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.UUID;
@@ -266,6 +271,25 @@ public class ShareHelper {
                 }
                 //设置文件名
                 String galleryFileName = "WoodenFishShare" + System.currentTimeMillis() / 1000 + ".png";
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // Android 10 and later refuse a file path (_data): the record comes first, and
+                    // the image is written into DCIM through the Uri that it returns.
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DISPLAY_NAME, galleryFileName);
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+                    values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+                    ContentResolver resolver = WoodenFishApplication.getApplication().getContentResolver();
+                    try (InputStream in = new FileInputStream(originalFile);
+                         OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values))) {
+                        byte[] buffer = new byte[1024];
+                        for (int len; (len = in.read(buffer)) != -1; ) out.write(buffer, 0, len);
+                    } catch (Throwable t) {
+                        if (callback != null) callback.onSaveFailed();
+                        return;
+                    }
+                    if (callback != null) callback.onSaveSuccess();
+                    return;
+                }
                 boolean resNum = FileUtils.copyFile(originalFile, parent, galleryFileName);
                 if (resNum) {
                 try {

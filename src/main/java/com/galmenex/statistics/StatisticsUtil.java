@@ -90,7 +90,7 @@ public class StatisticsUtil {
         if (isNotMainActivity(activity)){
             UmengStatistics.INSTANCE.startPageTracking(activity.getClass().getName(),true);
         }
-        UmengStatistics.INSTANCE.pausePage(activity);
+        UmengStatistics.INSTANCE.resumePage(activity);
 
 
     }
@@ -117,7 +117,7 @@ public class StatisticsUtil {
             UmengStatistics.INSTANCE.endPageTracking(activity.getClass().getName(),true);
         }
 
-        UmengStatistics.INSTANCE.resumePage(activity);
+        UmengStatistics.INSTANCE.pausePage(activity);
     }
 
 

@@ -62,6 +62,7 @@ class MusicTest {
         val file = MusicPreferences.getStringByKey(url)
         assertTrue(File(file).length() > 0)
         waitFor { service.currentPath == file }
+        assertTrue(list.getChildAt(1).findViewById<com.galmenex.ui.view.DonutProgress>(R.id.dp_download).progress > 0f)
 
         waitFor { list.getChildAt(1).findViewById<View>(R.id.tv_apply).visibility == View.VISIBLE }
         list.getChildAt(1).findViewById<View>(R.id.tv_apply).performClick()

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FuCardTest {
@@ -86,10 +87,7 @@ class FuCardTest {
         val (_, sheet) = sendSecondCard()
         Thread.sleep(600) // one tap per half second
         pick(sheet, 2)
-        waitFor { sheet.isFinishing }
-        waitFor {
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                .list()?.any { it.startsWith("WoodenFishShare") } == true
-        }
+        val saved = RuntimeEnvironment.getApplication().getString(R.string.share_save_success)
+        waitFor { sheet.isFinishing && ShadowToast.getTextOfLatestToast() == saved }
     }
 }

@@ -29,6 +29,7 @@ class SdkCallsTest {
         MobPush.receivers.clear()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         assertTrue(MobclickAgent.calls.contains("pageStart:" + LaunchActivity::class.java.name))
+        assertEquals("resume:LaunchActivity", MobclickAgent.calls.last { it.startsWith("resume:") || it.startsWith("pause:") })
         assertTrue(MobPush.receivers.isEmpty())
 
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
@@ -36,6 +37,7 @@ class SdkCallsTest {
         assertTrue(MobPush.receivers.single() is PushReceiver)
         launch.pause()
         assertTrue(MobclickAgent.calls.contains("pageEnd:" + LaunchActivity::class.java.name))
+        assertEquals("pause:LaunchActivity", MobclickAgent.calls.last())
     }
 
     @Test

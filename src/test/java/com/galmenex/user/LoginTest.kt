@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.smssdk.SMSSDK
 import com.galmenex.R
+import com.galmenex.http.ApiList
 import com.galmenex.ServerRule
 import com.galmenex.answer
 import com.galmenex.http.ApiListProvider
@@ -66,6 +67,13 @@ class LoginTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(string(R.string.check_protocol), ShadowToast.getTextOfLatestToast())
         assertFalse(UserManager.isLoggedIn())
+
+        // 《用户协议》, the first link, opens the agreement from the server
+        val hint = unchecked.findViewById<TextView>(R.id.tv_login_privacy)!!
+        val text = hint.text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).minBy { text.getSpanStart(it) }.onClick(hint)
+        val url = shadowOf(unchecked).nextStartedActivity.getStringExtra("url")!!
+        assertEquals(ApiList.hostOverride + "/h5/agree.html?from=muyu", ApiList.pageUrl(url))
     }
 
     private fun loggedIn() {

@@ -7,6 +7,10 @@ import kotlin.jvm.internal.Ref
 
 class AdCallback(private val ref: Ref.BooleanRef, private val activity: PlayWayActivity) :
     RewardAdCallback() {
+    override fun onReward(id: Int) {
+        ref.element = true
+    }
+
     override fun onAdClosed(id: Int) {
         super.onAdClosed(id)
 
@@ -14,19 +18,19 @@ class AdCallback(private val ref: Ref.BooleanRef, private val activity: PlayWayA
         // reward. A missing strategy saves under id 0.
         if (ref.element) {
             ref.element = false
-            activity.mFreeTime = System.currentTimeMillis();
+            activity.freeTime = System.currentTimeMillis();
 
             KnockSoundStore.saveFreeTimeStrategy(
                 activity.strategyFish?.id ?: 0,
-                activity.mFreeTime
+                activity.freeTime
             )
         }
         // Cleared whether or not a reward was earned.
-        activity.mAdShow = false
+        activity.beatTempLock = false
     }
 
     override fun onAdFailed(id: Int, msg: String?) {
         super.onAdFailed(id, msg)
-        activity.mAdShow = false
+        activity.beatTempLock = false
     }
 }

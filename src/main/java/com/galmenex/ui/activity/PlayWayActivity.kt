@@ -49,7 +49,6 @@ import com.galmenex.cache.CacheUtils
 import com.galmenex.prefs.KnockSoundSettings
 import com.galmenex.prefs.KnockSoundStore
 import com.galmenex.prefs.AppSettings as TimesCountStore
-import com.galmenex.topOn.RewardAdCallback
 import com.galmenex.topOn.RewardVideoManager
 import com.galmenex.ui.dialog.CommonDialog
 import com.galmenex.ui.dialog.FreeTimeHintDialog
@@ -70,6 +69,7 @@ import com.umeng.analytics.MobclickAgent
 import java.io.FileInputStream
 import java.util.Timer
 import java.util.TimerTask
+import kotlin.jvm.internal.Ref
 import java.util.zip.ZipInputStream
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -140,8 +140,8 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
     private var fixTimeTimerTask: TimerTask? = null
     private var fixTimeTimer: Timer? = null
     private var freeTimeHintDialog: FreeTimeHintDialog? = null
-    private var freeTime = -1L  // 免费玩法时限
-    private var strategyFish: StrategyFish? = null
+    var freeTime = -1L  // 免费玩法时限
+    var strategyFish: StrategyFish? = null
     private var vibrator: Vibrator? = null
     private var isStartMachineOperation = false
     private var sourcePath = ""
@@ -151,7 +151,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
     private var playWayN = "" // 用于存储用户数据
     private var strategyPos = 1 // 方案位置
     private var wakeLock: PowerManager.WakeLock? = null
-    private var beatTempLock = false // 防止弹窗玩法时，连续点击多次导致多个弹窗的时候锁
+    var beatTempLock = false // 防止弹窗玩法时，连续点击多次导致多个弹窗的时候锁
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -926,8 +926,8 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
 
     private fun beatWoodenFish() {
         // The lock makes sure that rapid taps, or auto beats arriving after the time is up, open
-        // only one dialog. It is cleared only when the reward video closes (1020). Until then
-        // every beat returns here without counting.
+        // only one dialog. It is cleared when the reward video closes or fails (AdCallback).
+        // Until then every beat returns here without counting.
         if (!inFreeTime()) {
             // 免费时间已用完
             if (!beatTempLock) {
@@ -1066,22 +1066,9 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
     }
 
     private fun startRewardVideoAd() {
-        var isRewarded = false
-        RewardVideoManager.showRewardVideo(this, "YOUR_PLACEMENT_ID", object : RewardAdCallback() {
-            override fun onReward(id: Int) {
-                isRewarded = true
-            }
-
-            // The free window restarts only if the reward callback fired before close. The beat
-            // lock is released either way, so a later beat can offer the dialog again.
-            override fun onAdClosed(id: Int) {
-                if (isRewarded) {
-                    // 看完视频后重新开始免费计时
-                    freeTime = System.currentTimeMillis()
-                }
-                beatTempLock = false
-            }
-        })
+        // The free window restarts only if the reward came before close. The beat lock is
+        // released on close and on a failed ad, so a later beat can offer the dialog again.
+        RewardVideoManager.showRewardVideo(this, "YOUR_PLACEMENT_ID", AdCallback(Ref.BooleanRef(), this))
     }
 
     private fun inFreeTime(): Boolean {

@@ -254,7 +254,6 @@ class MusicListDialog(private val context: Context) : OnLimitClickListener {
                         }
                     }
                     checkedMusic.checked = true
-                    musicListView.refresh()
                     // Any current track stops before the selection switches.
                     if(MainActivity.isPlayMusic()) MainActivity.stopMusic()
                     checkedMusic.copySelf(MainActivity.selectedMusic)
@@ -268,6 +267,7 @@ class MusicListDialog(private val context: Context) : OnLimitClickListener {
                     }else if(checkedMusic.fileState == 2){
                         MainActivity.showDownloadingTip(checkedMusic.name)
                     }
+                    musicListView.refresh()
                     // Persists the new selection so it is restored next time.
                     MusicPreferences.setSelectedId(MainActivity.selectedMusic.id)
                 }

@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity(), OnLimitClickListener {
             val span = SpannableStringBuilder(privacyHintText)
             span.setSpan(
                 PrivacyClickableSpan(
-                    0,
+                    PrivacyClickableSpan.TYPE_AGREEMENT,
                     Color.parseColor("#ff8700"),
                     mPrivacyClickedCallback,
                     thiz
@@ -99,7 +99,7 @@ class LoginActivity : BaseActivity(), OnLimitClickListener {
             )
             span.setSpan(
                 PrivacyClickableSpan(
-                    1,
+                    PrivacyClickableSpan.TYPE_PRIVACY,
                     Color.parseColor("#ff8700"),
                     mPrivacyClickedCallback,
                     thiz

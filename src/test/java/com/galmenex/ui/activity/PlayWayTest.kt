@@ -92,8 +92,15 @@ class PlayWayTest {
         Thread.sleep(1600)
         activity.findViewById<View>(R.id.rl_wooden_fish)!!.performClick()
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val hint = ShadowDialog.getLatestDialog()
+        assertTrue(hint.isShowing)
         assertEquals("0", count(activity))
+
+        // "watch a video": there is no ad, so the next knock offers the dialog again
+        hint.findViewById<View>(R.id.ll_dialog_free_time_hint_confirm)!!.performClick()
+        waitFor { true }
+        activity.findViewById<View>(R.id.rl_wooden_fish)!!.performClick()
+        assertTrue(ShadowDialog.getLatestDialog() !== hint && ShadowDialog.getLatestDialog().isShowing)
         controller.pause().stop().destroy()
     }
 }
