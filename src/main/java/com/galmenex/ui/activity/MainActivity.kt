@@ -90,7 +90,6 @@ class MainActivity : BaseActivity(), IMainPageView {
     private var fixTimeTimer: Timer? = null
     private var fixTimesBeatTimes = 0
     private var fixTimeEndTime = 0
-    private var fixLabel: String? = null // "N次" or "N分钟" before "后停止", while machine knocking runs
     var isForeground = false
     private var musicService: IMusicService? = null
     private var musicListDialog: MusicListDialog? = null
@@ -232,15 +231,22 @@ class MainActivity : BaseActivity(), IMainPageView {
         EventBus.getDefault().post(EventTimesCountChange())
     }
 
+    /**
+     * While machine knocking runs for a fixed count or time: "N次" or "N分钟" before "后停止". The
+     * minutes are rounded up, so that the label never reads 0 while seconds remain.
+     */
     private fun showFixLabel() {
+        val label = when {
+            machineOperationTimer == null -> null
+            AppSettings.getIsFixTimes() -> "${fixTimesBeatTimes}次"
+            fixTimeTimer != null -> "${fixTimeEndTime / 60 + if (fixTimeEndTime % 60 != 0) 1 else 0}分钟"
+            else -> null
+        }
         page?.apply {
-            llFixTimesOrFixTime.visibility = if (fixLabel == null) View.GONE else View.VISIBLE
-            tvFixTimesOrFixTime.text = fixLabel
+            llFixTimesOrFixTime.visibility = if (label == null) View.GONE else View.VISIBLE
+            tvFixTimesOrFixTime.text = label
         }
     }
-
-    /** Minutes left, rounded up so that the label never reads 0 while seconds remain. */
-    private fun minutesLabel() = "${fixTimeEndTime / 60 + if (fixTimeEndTime % 60 != 0) 1 else 0}分钟"
 
     /** Each timer's work runs on the main thread, and none after its timer is stopped. */
     private fun schedule(period: Long, work: () -> Unit) = Timer().also { timer ->
@@ -253,26 +259,22 @@ class MainActivity : BaseActivity(), IMainPageView {
         if (AppSettings.getIsFixTimes()) {
             fixTimesBeatTimes = AppSettings.getFixTimesBeatTimes()
             if (fixTimesBeatTimes == 0) return AppSettings.setBeatMethod(true)
-            fixLabel = "${fixTimesBeatTimes}次"
         } else if (AppSettings.getSettingsFixTimeEndTime() != 0) {
             fixTimeEndTime = AppSettings.getFixTimeEndTime()
-            fixLabel = minutesLabel()
             fixTimeTimer = schedule(1000) {
                 fixTimeEndTime = (fixTimeEndTime - 1).coerceAtLeast(0)
                 AppSettings.setFixTimeEndTime(fixTimeEndTime)
-                if (fixTimeEndTime == 0) endMachineOperation() else fixLabel = minutesLabel()
-                showFixLabel()
+                if (fixTimeEndTime == 0) endMachineOperation() else showFixLabel()
             }
         }
-        showFixLabel()
         machineOperationTimer = schedule((AppSettings.getBeatInterval() * 1000).toLong()) {
             knock()
             if (AppSettings.getIsFixTimes()) {
                 AppSettings.setFixTimesBeatTimes(--fixTimesBeatTimes)
-                if (fixTimesBeatTimes > 0) fixLabel = "${fixTimesBeatTimes}次" else endMachineOperation()
-                showFixLabel()
+                if (fixTimesBeatTimes > 0) showFixLabel() else endMachineOperation()
             }
         }
+        showFixLabel()
     }
 
     private fun stopMachineOperation() {
@@ -280,7 +282,6 @@ class MainActivity : BaseActivity(), IMainPageView {
         fixTimeTimer?.cancel()
         machineOperationTimer = null
         fixTimeTimer = null
-        fixLabel = null
         showFixLabel()
     }
 
