@@ -12,13 +12,14 @@ import com.galmenex.ServerRule
 import com.galmenex.answer
 import com.galmenex.http.ApiListProvider
 import com.galmenex.ui.activity.FuCardActivity
+import com.galmenex.ui.activity.MainActivity
 import com.galmenex.ui.activity.ShareImageActivity
 import com.galmenex.user.UserManager
+import com.galmenex.user.view.LoginActivity
 import com.galmenex.waitFor
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,15 +35,26 @@ class FuCardTest {
     @get:Rule
     val serverRule = ServerRule()
 
-    @Before
-    fun setUp() {
+    private fun logIn() {
         UserManager.login("13800000009", "123456")
         waitFor { UserManager.isLoggedIn() }
     }
 
-    /** Opens the fu cards, sends the second card, and returns its share sheet. */
-    private fun sendSecondCard(): Pair<FuCardActivity, ShareImageActivity> {
-        val cards = Robolectric.buildActivity(FuCardActivity::class.java).setup().get()
+    /** A guest's tap on the main screen's bag opens the login page; once logged in, the tap opens the cards. */
+    private fun openCardsFromTheBag(): FuCardActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        main.findViewById<View>(R.id.iv_fu_card_beg)!!.performClick()
+        assertEquals(LoginActivity::class.java.name, app.nextStartedActivity.component?.className)
+        logIn()
+        main.findViewById<View>(R.id.iv_fu_card_beg)!!.performClick()
+        val next = app.nextStartedActivity
+        assertEquals(FuCardActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(FuCardActivity::class.java, next).setup().get()
+    }
+
+    /** Sends the second card, and returns its share sheet. */
+    private fun sendSecondCard(cards: FuCardActivity): Pair<FuCardActivity, ShareImageActivity> {
         val grid = cards.findViewById<GridView>(R.id.mgv)!!
         waitFor { (grid.adapter?.count ?: 0) == 4 }
         grid.adapter.getView(1, null, grid).findViewById<View>(R.id.tv_send)!!.performClick()
@@ -65,7 +77,7 @@ class FuCardTest {
 
     @Test
     fun sharedCardIsUsedOnTheServer() {
-        val (cards, sheet) = sendSecondCard()
+        val (cards, sheet) = sendSecondCard(openCardsFromTheBag())
         waitFor { File(sheet.intent.getStringExtra("filePath")!!).exists() }
         OnekeyShare.completeNext()
         Thread.sleep(600) // one tap per half second
@@ -84,7 +96,8 @@ class FuCardTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        val (_, sheet) = sendSecondCard()
+        logIn()
+        val (_, sheet) = sendSecondCard(Robolectric.buildActivity(FuCardActivity::class.java).setup().get())
         Thread.sleep(600) // one tap per half second
         pick(sheet, 2)
         val saved = RuntimeEnvironment.getApplication().getString(R.string.share_save_success)

@@ -142,7 +142,9 @@ class MainActivity : BaseActivity(), IMainPageView {
         bindService(Intent(this, BackgroundMusicService::class.java), musicConnection, BIND_AUTO_CREATE)
         requestMusicList()
         currentSound = GsonUtils.parseObject(KnockSoundSettings.getSelectedSound(), KnockSound::class.java) ?: defaultSound()
-        mBinding.ivFuCardBeg.setOnClickListener { FuCardActivity.startActivity(this) }
+        mBinding.ivFuCardBeg.setOnClickListener {
+            if (UserManager.isLoggedIn()) FuCardActivity.startActivity(this) else LoginActivity.startActivity(this)
+        }
         mBinding.tvShare.setOnClickListener {
             ShareActivity.start(
                 this,
