@@ -102,6 +102,14 @@ public class AdSdkInitializer {
                 return AdSdkInitializer.SDK_VERSION;
             }
         });
+        if (success) {
+            try {
+                remoteClassLoader = com.qumeng.advlib.common.b.c().b(b.class).getClassLoader();
+                initialized = true;
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
         return success;
     }
 
