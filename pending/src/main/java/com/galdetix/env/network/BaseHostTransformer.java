@@ -37,11 +37,11 @@ public abstract class BaseHostTransformer implements IHostTransform {
     }
 
     /**
-     * Matches when some listed host contains originalHost as a substring.
+     * Matches when some listed host equals originalHost.
      */
     public boolean support(String originalHost) {
         for (String host : mSupportHost) {
-            if (host.contains(originalHost)) {
+            if (host.equals(originalHost)) {
                 return true;
             }
         }
@@ -91,9 +91,8 @@ public abstract class BaseHostTransformer implements IHostTransform {
         }
 
         // Example: "api.shop.com" with ".com" and env "test" gives
-        // "api-shop.test.envsite.example". replace drops every occurrence of expectHost, not only
-        // the trailing one.
-        return originalHost.replace(expectHost, "").replace(".", "-") + getEnvDomainName(env);
+        // "api-shop.test.envsite.example". Only the trailing expectHost is dropped.
+        return originalHost.substring(0, originalHost.length() - expectHost.length()).replace(".", "-") + getEnvDomainName(env);
     }
 
     private String get2345Host(String originalHost, String expectHost, String env) {
