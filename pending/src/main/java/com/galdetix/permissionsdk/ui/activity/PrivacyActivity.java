@@ -259,7 +259,8 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
             if (clickSpanIndex != -1) {
                 // Only the first remaining placeholder is replaced on each pass. If no placeholder
                 // is left, the entry just searches for its text.
-                originText = originText.replaceFirst(placeholder, clickSpanText);
+                originText = originText.substring(0, clickSpanIndex) + clickSpanText
+                        + originText.substring(clickSpanIndex + placeholder.length());
             }
             clickSpanIndex = originText.indexOf(clickSpanText);
             if (!clickSpanIndexList.contains(clickSpanIndex)) {
@@ -268,7 +269,7 @@ public class PrivacyActivity extends AppCompatActivity implements OnLimitClickLi
                 // When the same text appears more than once, this skips positions already claimed,
                 // so each entry gets the next occurrence. In the example, the second "P" is found
                 // by searching from 5 + 1 = 6, which gives 17.
-                while (clickSpanIndexList.contains(clickSpanIndex)) {
+                while (clickSpanIndex != -1 && clickSpanIndexList.contains(clickSpanIndex)) {
                     clickSpanIndex = originText.indexOf(clickSpanText,
                             clickSpanIndex + clickSpanText.length());
                 }
