@@ -82,9 +82,9 @@ class SettingsDialog(private val context: Context) : OnLimitClickListener {
             // These initial values are set before their listeners are attached further down, so
             // restoring state never fires a callback.
             binding.sbVibrant.isChecked = vibrantSwitchOn
-            // Progress is (interval − 0.5) × 10 with 0.5 as the floor, e.g. 1.5s becomes 10. toInt
-            // truncates toward zero.
-            binding.beatIntervalSeekBar.progress = if (beatInterval - 0.5f < 0) 0 else ((beatInterval - 0.5f) * 10).toInt()
+            // Progress is (interval − 0.5) × 10 with 0.5 as the floor, e.g. 1.5s becomes 10. The
+            // product is rounded to the nearest step.
+            binding.beatIntervalSeekBar.progress = if (beatInterval - 0.5f < 0) 0 else ((beatInterval - 0.5f) * 10).roundToInt()
             binding.tvBeatInterval.text = "${beatInterval}s"
 
             binding.etFloatText.setText(floatText)
