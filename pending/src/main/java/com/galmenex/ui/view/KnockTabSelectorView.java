@@ -84,6 +84,7 @@ public class KnockTabSelectorView extends LinearLayout {
     private void rebuildTabs() {
         if (tabs != null && tabs.size() > 0) {
             removeAllViews();
+            tabViews.clear();
             int count = tabs.size();
             for (int i = 0; i < count; ++i) {
                 addTab(tabs.get(i), i);
