@@ -317,7 +317,7 @@ internal object DeviceInfo {
     fun init() {
         var created = MmkvUtils.get(SP_NAME, CREATED_KEY, false) as Boolean
         // Runs once per install; later launches rely on the cached values.
-        if (created) {
+        if (created && !TextUtils.isEmpty(getUuid())) {
             return
         }
         loadAndroidId()
@@ -334,7 +334,7 @@ internal object DeviceInfo {
         } else {
             initUuid()
         }
-        // Written before the OAID callback may have run; if the app dies first, UUID is never set.
+        // Written before the OAID callback may have run; if the UUID is still empty, init runs again next launch.
         MmkvUtils.set(SP_NAME, CREATED_KEY, true)
     }
 
