@@ -255,6 +255,12 @@ public class JsonUtils {
 		if (json1 == null && json2 == null) {
 			return null;
 		}
+		if (json1 == null) {
+			return json2;
+		}
+		if (json2 == null) {
+			return json1;
+		}
 		@SuppressWarnings("rawtypes")
 		Iterator iterator = json2.keys();
 		String key = null;  
