@@ -47,8 +47,8 @@ public class CacheManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Returns an empty string, not defaultValue, when the service is missing or throws.
-        return "";
+        // Returns defaultValue when the service is missing or throws.
+        return defaultValue;
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
