@@ -140,10 +140,13 @@ class PermissionManager {
                 notifyResult(activity, requestCallback, null, null, true, 0);
             }
         } else {
-            // Cleared before the queue starts, so the final result holds only the groups that were
-            // asked, not those already granted above.
+            // Cleared before the queue starts, then seeded with the groups sorted above that are
+            // not asked, so the final result holds every group.
             PermissionManager.grantedRequests.clear();
             PermissionManager.deniedRequests.clear();
+            deniedRequests.removeAll(requests);
+            PermissionManager.grantedRequests.addAll(grantedRequests);
+            PermissionManager.deniedRequests.addAll(deniedRequests);
             requestSequentially(activity, "", requestCallback, requests);
         }
     }
