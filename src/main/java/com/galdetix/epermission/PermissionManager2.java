@@ -72,7 +72,7 @@ public class PermissionManager2 {
      * 是否同意隐私权限
      */
     public static boolean isGranted(Context context, PrivacyInfo item) {
-        return PermissionManager.shouldShowPrivacy(context, item);
+        return !PermissionManager.shouldShowPrivacy(context, item);
     }
 
     /**
