@@ -153,14 +153,17 @@ public class PermissionChecker {
             // the method returns false.
             buffsize = AudioRecord.getMinBufferSize(samplingRate, channelConfig, audioFormat);
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, samplingRate, channelConfig, audioFormat, buffsize);
-            audioRecord.startRecording();
-            boolean isRecording = audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
-            if (!isRecording) {
-                return false;
+            try {
+                audioRecord.startRecording();
+                boolean isRecording = audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
+                if (!isRecording) {
+                    return false;
+                }
+                audioRecord.stop();
+                return true;
+            } finally {
+                audioRecord.release();
             }
-            audioRecord.stop();
-            audioRecord.release();
-            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,10 +274,14 @@ public class PermissionChecker {
         Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI
                 , columns, null, null, null);
         if (cursor != null) {
-            if (PermissionVersions.isRomRestricted(Manifest.permission.READ_CONTACTS)) {
-                return cursor.getCount() > 0;
-            } else {
-                return true;
+            try {
+                if (PermissionVersions.isRomRestricted(Manifest.permission.READ_CONTACTS)) {
+                    return cursor.getCount() > 0;
+                } else {
+                    return true;
+                }
+            } finally {
+                cursor.close();
             }
         }
         return false;
