@@ -58,7 +58,7 @@ public class RuntimePermissionRequest extends RequestBuilder<RuntimePermissionPr
                 } else {
                     // When either array is missing, every permission stored on this request is
                     // reported as denied.
-                    callback.onDenied(Arrays.asList(RuntimePermissionRequest.this.permissions));
+                    callback.onResult(Arrays.asList(RuntimePermissionRequest.this.permissions), new ArrayList<String>());
                 }
             }
         });
