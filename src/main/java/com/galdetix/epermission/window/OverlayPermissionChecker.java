@@ -113,13 +113,14 @@ public class OverlayPermissionChecker extends SpecialPermissionProvider<OverlayP
             return;
         }
         if (isEnabled()) {
-            // If onGranted throws, onDenied is called as well, so a callback can receive both.
+            // If the event report throws, onDenied is called; onGranted runs outside the try.
             try {
                 PermissionEventReporter.reportRequestWindowSuccess(context);
-                callback.onGranted();
             } catch (Exception e) {
                 callback.onDenied();
+                return;
             }
+            callback.onGranted();
         } else {
             PermissionEventReporter.reportRequestWindowFailed(context);
             callback.onDenied();
