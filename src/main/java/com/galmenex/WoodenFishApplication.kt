@@ -58,7 +58,7 @@ class WoodenFishApplication : BaseApplication() {
         // after the WebView step.
         if (ProcessName.isCurrentProcessMatch()) {
             // 主线程优先级
-            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DISPLAY)
             StatisticsUtil.flush()
             registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
             // 升级相关
