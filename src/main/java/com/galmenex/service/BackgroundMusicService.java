@@ -81,6 +81,8 @@ public class BackgroundMusicService extends Service {
                     // even while a previous track is playing.
                     player.reset();
                     player.setDataSource(path);
+                    // reset clears the looping flag, so it is set again for each track.
+                    player.setLooping(true);
                     // Playback starts only when async preparation finishes. The listener is set
                     // before prepareAsync so that callback cannot be missed.
                     player.setOnPreparedListener(mp -> {
@@ -116,7 +118,7 @@ public class BackgroundMusicService extends Service {
         super.onCreate();
         try {
             player = new MediaPlayer();
-            // Looping is set once here, not per track in start.
+            // Looping is set here and again per track in start, since reset clears it.
             player.setLooping(true);
         } catch (Throwable t) {
         }
