@@ -230,10 +230,14 @@ public class ShareHelper {
         try {
             fos = new FileOutputStream(cacheFile);
             // PNG is lossless, so the quality value of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("compress failed");
+            }
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            cacheFile.delete();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -298,7 +302,7 @@ public class ShareHelper {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.TITLE, imageFile.getName());
                     values.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                     values.put(MediaStore.Images.Media.DESCRIPTION, "");
 
                     // The MediaStore record plus the scan broadcast make the copied file appear in
