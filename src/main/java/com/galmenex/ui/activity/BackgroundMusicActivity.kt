@@ -398,9 +398,9 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
                 if (currentCheckedId != music.id) {
                     currentCheckedId = music.id
                     if (offState) {
-                        // Only the entry whose id is -1 pauses; every other id, including -2, is
-                        // handed to start with its filePath.
-                        if (currentCheckedId == -1) {
+                        // The off entries, ids -1 and -2, pause; every other id is handed to
+                        // start with its filePath.
+                        if ((currentCheckedId == -1) || (currentCheckedId == -2)) {
                             musicService?.pause()
                         } else {
                             musicService?.start(music.filePath)
@@ -565,7 +565,7 @@ class BackgroundMusicActivity : BaseActivity(), OnLimitClickListener {
 
     override fun onResume() {
         super.onResume()
-        if (serviceBound) {
+        if (serviceBound && (currentCheckedId != -1) && (currentCheckedId != -2)) {
             musicService?.play()
         }
     }
