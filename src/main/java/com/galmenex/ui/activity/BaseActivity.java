@@ -379,7 +379,7 @@ public class BaseActivity extends SupportActivity {
     private void applyTopPadding(View paddingView, int statusHeight) {
         // A zero or negative status-bar height leaves the view untouched.
         if (statusHeight > 0) {
-            paddingView.setPadding(paddingView.getPaddingLeft(), statusHeight, paddingView.getPaddingRight(), paddingView.getPaddingBottom());
+            paddingView.setPadding(paddingView.getPaddingLeft(), paddingView.getPaddingTop() + statusHeight, paddingView.getPaddingRight(), paddingView.getPaddingBottom());
 
             // Only fixed heights grow. For example, 48 px plus a 24 px bar gives 72 px, while
             // WRAP_CONTENT and MATCH_PARENT are left as they are.
