@@ -132,6 +132,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
         mSet = AnimatorSet().apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
+                    if (isFinishing || isDestroyed) return
                     mAnimatorEndCount++
                     mAnimatorEnd = true
                     // One calm-down round is 5000 + 4000 + 5000 + 1000 = 15000 ms, so
@@ -469,7 +470,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
             playSequentially(holdBreathSet, ringSet, delay)
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
-
+                    if (isFinishing || isDestroyed) return
                     mAnimatorEnd = true
                     mAnimatorEndCount++
                     if (mAnimatorEndCount >= BreatheTabFragment.getBreatheCount() * 6) {
@@ -621,6 +622,11 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mCountDownTimer?.cancel()
+        mSoundSceneDLEntitiesMap.forEach { (listener, scene) ->
+            DownloadManager.removeListener(scene.downloadId, listener)
+        }
+        mSoundSceneDLEntitiesMap.clear()
         cancelAnimation()
         try {
             mWakeLock?.release()
@@ -673,7 +679,7 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
                     mSoundScenePause = false
                     startBreathe()
                 } else {
-                    startAnimation()
+                    if (mCountDownFinish) startAnimation()
                     if (mSoundScenePause) {
                         mSoundScenePause = false
                         try {
