@@ -126,7 +126,7 @@ class MineMenuView @JvmOverloads constructor(
         mVersionLatest = findViewById(R.id.tv_mine_settings_version_latest)
         mVersionNew = findViewById(R.id.tv_mine_settings_version_new)
         val mVersionName = findViewById<TextView>(R.id.tv_version_name)
-        mVersionName.text = "v1.2"
+        mVersionName.text = "v" + context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
     }
 
     private fun shareMerit() =
