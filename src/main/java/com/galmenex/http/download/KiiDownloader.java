@@ -29,7 +29,7 @@ public class KiiDownloader {
     }
 
     static void perform(KiiDownloadRequest request) {
-        Request.Builder builder = new Request.Builder().url(request.getUrl());
+        Request.Builder builder = new Request.Builder();
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.addHeader(header.getKey(), header.getValue());
         }
@@ -37,7 +37,8 @@ public class KiiDownloader {
                 .readTimeout(request.getTimeout(), TimeUnit.MILLISECONDS)
                 .connectTimeout(request.getTimeout(), TimeUnit.MILLISECONDS)
                 .build();
-        try (Response response = timed.newCall(builder.build()).execute()) {
+        // A missing or malformed url fails the download, like any other error below.
+        try (Response response = timed.newCall(builder.url(request.getUrl()).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new java.io.IOException("HTTP " + response.code());

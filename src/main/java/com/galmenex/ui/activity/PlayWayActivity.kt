@@ -249,7 +249,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
             }
             // This inserts the "02" entry at index 1. All names are then renumbered by position,
             // zero-padded to two digits: index 0 becomes "01" and index 9 becomes "10".
-            sounds.add(1, KnockSound(name = "02"))
+            sounds.add(minOf(1, sounds.size), KnockSound(name = "02"))
             sounds.forEachIndexed { index, s ->
                 val pos = index + 1
                 s.name = if (pos < 10) "0$pos" else pos.toString()
@@ -809,6 +809,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
             if (isFixTimes) {
                 // 固定次数的
                 if (fixTimesBeatTimes == 0) {
+                    stopMachineOperation()
                     isStartMachineOperation = false
                     isHandOperation = true
                     mBinding.fixTimesLayout.visibility = View.INVISIBLE
@@ -909,6 +910,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
         mBinding.timesCountText.text = "$timesCount"
     }
 
+    @Synchronized
     private fun recordTimesCount() {
         // 上报本时段的点击次数
         if (thisPeriodTimesCount == 0) {
@@ -946,7 +948,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
         // 次数加1
         timesCount++
         updateTimesCountText()//更新次数显示
-        thisPeriodTimesCount++
+        synchronized(this) { thisPeriodTimesCount++ }
         BeatCounter.record(1)
 
         setGameText()//更新字体显示
@@ -1096,7 +1098,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                 ) {
                     // A response that is not a success also returns the count for the next report.
                     if (!ResponseUtils.isSuccess(response)) {
-                        thisPeriodTimesCount += cBeatTimesCount
+                        synchronized(this@PlayWayActivity) { thisPeriodTimesCount += cBeatTimesCount }
                     }
                 }
 
@@ -1104,7 +1106,7 @@ class PlayWayActivity : BaseActivity(), OnLimitClickListener {
                     call: Call<Response<Unit?>?>?,
                     e: Throwable?
                 ) {
-                    thisPeriodTimesCount += cBeatTimesCount
+                    synchronized(this@PlayWayActivity) { thisPeriodTimesCount += cBeatTimesCount }
                 }
             })
     }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.galmenex.R
 import com.galmenex.ServerRule
 import com.galmenex.answer
+import com.galmenex.cache.CacheUtils
 import com.galmenex.http.ApiListProvider
 import com.galmenex.prefs.AppSettings
 import com.galmenex.prefs.KnockSoundStore
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PlayWayTest {
@@ -101,6 +103,20 @@ class PlayWayTest {
         waitFor { true }
         activity.findViewById<View>(R.id.rl_wooden_fish)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog() !== hint && ShadowDialog.getLatestDialog().isShowing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun withNoKnockSoundsKeptAPlayWayClosesWithAHint() {
+        KnockSoundStore.saveFreeTimeStrategy(1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { MainActivity.sounds.size == 3 }
+        CacheUtils.remove(CacheUtils.KEY_KNOCK_SOUNDS)
+        main.findViewById<View>(R.id.fl_mine_strategy_1)!!.performClick()
+        val controller = Robolectric.buildActivity(PlayWayActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+
+        waitFor { controller.get().isFinishing }
+        assertEquals(main.getString(R.string.load_source_failed), ShadowToast.getTextOfLatestToast())
         controller.pause().stop().destroy()
     }
 }
