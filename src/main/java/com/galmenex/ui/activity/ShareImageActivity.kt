@@ -159,14 +159,18 @@ class ShareImageActivity : BaseActivity() {
                     // Runs off the main thread, so shareFilePath is written later; until then
                     // share() only records the tapped platform. With a logo bitmap it is composed
                     // onto the image, otherwise isAddLogo decides inside saveBitmapWithOptions.
-                    shareFilePath = if (logo != null) ShareHelper.composeAndSaveBitmap(activity, it, logo,false)
+                    val path = if (logo != null) ShareHelper.composeAndSaveBitmap(activity, it, logo,false)
                     else ShareHelper.saveBitmapWithOptions(activity, it,isAddLogo,false)
+                    val platformToShare = synchronized(activity) {
+                        shareFilePath = path
+                        pendingSharePlatform
+                    }
                     // A tap that arrived before the file was ready is replayed here, so the user
                     // does not have to tap again.
-                    pendingSharePlatform?.let {platform->
+                    platformToShare?.let {platform->
                         activity.post2 {
                             activity.share(platform)
-                            finish()
+                            if (platform != SharePlatform.SAVE) finish()
                         }
                     }
                 }
@@ -178,8 +182,11 @@ class ShareImageActivity : BaseActivity() {
     private fun share(sharePlatform: SharePlatform) {
         // An empty path means the background save has not finished. Only the latest tap is kept,
         // and a second tap overwrites the first.
-        if(TextUtils.isEmpty(shareFilePath)) pendingSharePlatform = sharePlatform
-        else when (sharePlatform) {
+        val isPending = synchronized(this) {
+            TextUtils.isEmpty(shareFilePath).also { if (it) pendingSharePlatform = sharePlatform }
+        }
+        if (isPending) return
+        when (sharePlatform) {
             SharePlatform.SAVE ->{
                 checkPermissionAndSavePic(this@ShareImageActivity, shareFilePath, object : ISavePicCallback {
                     override fun onSaveSuccess() {
