@@ -68,6 +68,9 @@ class WebViewActivity : BaseActivity() {
     //购买成功
     private var mPaySuccess: Boolean = false
 
+    //起始页加载失败，保持错误布局
+    private var mLoadError: Boolean = false
+
     private fun initView() {
         mBinding.apply {
             setClipPaddingView(titleBar)
@@ -390,7 +393,7 @@ class WebViewActivity : BaseActivity() {
             setLoadingProgress(newProgress.toFloat())
             // The WebView is revealed at 15% progress, before onPageFinished, so partly loaded
             // content shows early. onPageFinished calls showSuccess again at 100%.
-            if (newProgress >= 15) {
+            if (newProgress >= 15 && !mLoadError) {
                 showSuccess()
             }
         }
@@ -412,6 +415,7 @@ class WebViewActivity : BaseActivity() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            mLoadError = false
             setLoadingProgress(2F)
             setLoadProgressBarVisible(true)
         }
@@ -426,7 +430,9 @@ class WebViewActivity : BaseActivity() {
             }
             setLoadingProgress(100F)
             setLoadProgressBarVisible(false)
-            showSuccess()
+            if (!mLoadError) {
+                showSuccess()
+            }
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
@@ -440,6 +446,7 @@ class WebViewActivity : BaseActivity() {
                 // Only a failure of the start URL switches to the error layout. Failures after
                 // navigating elsewhere leave the current view as it is.
                 if (failingUrl == mUrl) {
+                    mLoadError = true
                     showError(TYPE_REQ_ERROR)
                     setLoadProgressBarVisible(false)
                 }
