@@ -318,7 +318,7 @@ class MusicListDialog(private val context: Context) : OnLimitClickListener {
         val downloadModel = DownloadModel(downloadMusic.id, downloadMusic.url)
         val downloadTask = DownloadTask(downloadModel)
         downloadTask.registerListener(musicListView.mDownloadListener)
-        downloadListeners[musicListView.mDownloadListener] = musicListView.id
+        downloadListeners[musicListView.mDownloadListener] = downloadMusic.id
         DownloadManager.addTask(downloadTask)
         EventBus.getDefault().post(EventNewDownloadTask(downloadMusic))
     }
