@@ -109,7 +109,7 @@ class PrivacyDialog(private val mContext: Context) : OnLimitClickListener {
                 indexList.add(index)
             } else {
                 // 如果存在，就从 开始位置+长度之后 继续匹配
-                while (indexList.contains(index)) {
+                while (index != -1 && indexList.contains(index)) {
                     index = content.indexOf(realStr, index + realStr.length)
                 }
                 indexList.add(index)
