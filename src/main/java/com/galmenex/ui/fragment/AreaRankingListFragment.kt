@@ -144,6 +144,7 @@ class AreaRankingListFragment : Fragment() {
             ) {
                 // 关闭加载框
                 activity?.let { (it as BaseActivity).dismissLoading() }
+                if (!isAdded || view == null) return
 
                 if (ResponseUtils.isSuccess(response) &&
                     response?.data != null) {
@@ -177,6 +178,18 @@ class AreaRankingListFragment : Fragment() {
                     // Indexes 0, 1 and 2 fill the three header slots and later indexes go to the
                     // RecyclerView. A null member is skipped but still uses its index. Example:
                     // five members give three header entries and two list rows.
+                    mBinding.top1NumText.text = ""
+                    mBinding.top1NameText.text = ""
+                    mBinding.top1BeatTimesCountText.text = ""
+                    mBinding.bottomRank1Layout.setBackgroundResource(R.drawable.bg_area_ranking_1_default)
+                    mBinding.top2NumText.text = ""
+                    mBinding.top2NameText.text = ""
+                    mBinding.top2BeatTimesCountText.text = ""
+                    mBinding.bottomRank2Layout.setBackgroundResource(R.drawable.bg_area_ranking_2_default)
+                    mBinding.top3NumText.text = ""
+                    mBinding.top3NameText.text = ""
+                    mBinding.top3BeatTimesCountText.text = ""
+                    mBinding.bottomRank3Layout.setBackgroundResource(R.drawable.bg_area_ranking_3_default)
                     response.data?.let { rankingEntity ->
                         rankingEntity.rankList?.forEachIndexed { index, rankMember ->
 
@@ -247,6 +260,7 @@ class AreaRankingListFragment : Fragment() {
             ) {
                 // 关闭加载框
                 activity?.let { (it as BaseActivity).dismissLoading() }
+                if (!isAdded || view == null) return
 
                 showError()
             }
