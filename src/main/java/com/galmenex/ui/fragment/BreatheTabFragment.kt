@@ -39,6 +39,7 @@ class BreatheTabFragment : Fragment() {
         private var selectedId = -1
         private var musicService: IMusicService? = null
         private var binding = false
+        private var sceneLoadFailed = false
         private val dLListeners = mutableMapOf<DownloadTask.LoadListener, SoundScene>()
 
         private val connection = object : ServiceConnection {
@@ -69,11 +70,14 @@ class BreatheTabFragment : Fragment() {
                 val context: Context = WoodenFishApplication.getApplication()
                 context.bindService(Intent(context, SoundSceneMusicService::class.java), connection, Context.BIND_AUTO_CREATE)
                 loadSoundScenes()
+            } else if (sceneLoadFailed) {
+                loadSoundScenes()
             }
             return musicService != null
         }
 
         private fun loadSoundScenes() {
+            sceneLoadFailed = false
             ApiListProvider.getApiList().fetchConfigures(emptyMap()).enqueue(object : Callback<Response<ConfigureEntity?>?> {
                 override fun onResponse(call: Call<Response<ConfigureEntity?>?>?, response: Response<ConfigureEntity?>?) {
                     soundScenes.clear()
@@ -91,7 +95,9 @@ class BreatheTabFragment : Fragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<Response<ConfigureEntity?>?>?, t: Throwable?) {}
+                override fun onFailure(call: Call<Response<ConfigureEntity?>?>?, t: Throwable?) {
+                    sceneLoadFailed = true
+                }
             })
         }
 
