@@ -139,10 +139,23 @@ class FuCardRankingListFragment : Fragment() {
                                 }
                         } else {
                             binding.layoutLogin.visibility = View.VISIBLE
+                            binding.layoutMine.visibility = View.GONE
                         }
 
                         val data = mutableListOf<RankingEntity.RankMember>()
                         response.data?.run {
+                            binding.ivFirstAvatar.setImageResource(R.drawable.icon_head_login)
+                            binding.tvFirstName.text = ""
+                            binding.tvFirstFucardCount.text = ""
+                            binding.layoutFirst.setBackgroundResource(R.drawable.bg_area_ranking_1_default)
+                            binding.ivSecondAvatar.setImageResource(R.drawable.icon_head_login)
+                            binding.tvSecondName.text = ""
+                            binding.tvSecondFucardCount.text = ""
+                            binding.layoutSecond.setBackgroundResource(R.drawable.bg_area_ranking_2_default)
+                            binding.ivThirdAvatar.setImageResource(R.drawable.icon_head_login)
+                            binding.tvThirdName.text = ""
+                            binding.tvThirdFucardCount.text = ""
+                            binding.layoutThird.setBackgroundResource(R.drawable.bg_area_ranking_3_default)
                             // Entries 0 to 2 fill the three podium slots, and only index 3 onwards
                             // goes to the list. The index also counts null entries, so a null at
                             // index 1 leaves the second slot unfilled rather than moving later
