@@ -142,6 +142,7 @@ class PersonRankingListFragment : Fragment() {
                                     //未登录
                                     if (!UserManager.isLoggedIn()) {
                                         binding.layoutLogin.visibility = View.VISIBLE
+                                        binding.layoutSelf.visibility = View.GONE
                                     } else {
                                         binding.layoutLogin.visibility = View.GONE
                                         response.data?.self?.let {
