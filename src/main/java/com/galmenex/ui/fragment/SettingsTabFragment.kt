@@ -174,7 +174,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
                     binding.floatTextInput.visibility = View.VISIBLE
                 }
             }
-            (mFloatTextView as IFloatTextView).reset()
+            if (::mFloatTextView.isInitialized) (mFloatTextView as IFloatTextView).reset()
 
         }
 
@@ -820,6 +820,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
     // Replays the demo knock animation and the floating text once a second
     private fun startDemoTimerTask() {
         try {
+            stopDemoTimerTask()
             mDemoTimer = Timer()
             mDemoTimerTask = object : TimerTask() {
                 override fun run() {
@@ -855,7 +856,7 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         mBinding = FragmentTabSettingsBinding.inflate(inflater)
         return mBinding.root
     }

@@ -100,6 +100,14 @@ class SettingsTest {
         main.pause().stop().destroy()
     }
 
+    @Test
+    fun anotherTextTypeCanBeChosenAfterAnEmptyCustomText() {
+        AppSettings.setFloatText("")
+        val settings = settings()
+        tab(settings, R.id.tsv_settings_texture_type, 1)
+        assertEquals(View.GONE, settings.findViewById<View>(R.id.et_float_text)!!.visibility)
+    }
+
     private fun playWaySettings(): SettingsActivity {
         val intent = Intent(Intent.ACTION_VIEW).setClassName("com.galmenex", SettingsActivity::class.java.name)
             .putExtra(SettingsActivity.TYPE_EXTRA_KEY, "_playway7")
