@@ -81,7 +81,7 @@ public class SeekBarWidget extends View {
             range = ta.getInt(7, 100) - min;
 
             progress = ta.getInt(9, 0) - min;
-            if (progress < 0) progress = min;
+            if (progress < 0) progress = 0;
 
             thumbRadius = ta.getDimension(2, 20);
             ringWidth = ta.getDimension(4, 5);
