@@ -191,6 +191,8 @@ public class ShareView extends LinearLayout {
 				// app's package.
 				int resid = getResources().getIdentifier(sharePlatform.getLogo(), "drawable", context.getPackageName());
 				holder.logo.setImageResource(resid);
+			} else {
+				holder.logo.setImageDrawable(null);
 			}
 			holder.title.setText(sharePlatform.getName());
 			return convertView;
