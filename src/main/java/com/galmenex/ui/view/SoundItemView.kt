@@ -92,6 +92,7 @@ class SoundItemView @JvmOverloads constructor(
         override fun onComplete(path: String?) {
             sound.fileState = 3
             sound.filePath = path
+            if (itemView.mDownloadListener !== this) return
             // The cast needs ivLoading's drawable to be an AnimationDrawable, or a
             // ClassCastException is thrown. The animation is stopped before the view is hidden.
             val drawable = mBinding.ivLoading.drawable as AnimationDrawable
@@ -106,6 +107,7 @@ class SoundItemView @JvmOverloads constructor(
          * show the name again.
          */
         override fun onPrepared() {
+            if (itemView.mDownloadListener !== this) return
             val binding = mBinding
             binding.ivLoading.visibility = View.VISIBLE
             binding.tvName.visibility = View.GONE
@@ -120,6 +122,7 @@ class SoundItemView @JvmOverloads constructor(
 
         override fun onFailed() {
             sound.fileState = 0
+            if (itemView.mDownloadListener !== this) return
             val drawable = mBinding.ivLoading.drawable as AnimationDrawable
             drawable.stop()
             mBinding.tvName.visibility = View.VISIBLE
