@@ -184,6 +184,8 @@ object UserManager {
                 EventBus.getDefault().post(EventUserState(STATE_LOGOUT))
                 ToastUtils.showResource(R.string.logoff_success)
                 stateCallback?.onSuccess()
+            } else {
+                onFailure(call, Throwable())
             }
         }
 
