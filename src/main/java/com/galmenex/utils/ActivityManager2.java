@@ -21,6 +21,9 @@ public class ActivityManager2 {
 			Activity currentActivity = null;
 			// Each pass drops the bottom entry, so the loop ends once the stack is empty.
 			while ((currentActivity = getRootActivity()) != null) {
+				if (!currentActivity.isFinishing()) {
+					currentActivity.finish();
+				}
 				removeActivity(currentActivity);
 			}
 		} catch (Exception e) {
