@@ -60,8 +60,10 @@ public class ToastUtils {
     private static class ToastHandlerWrapper extends Handler {
 
         private WeakReference<Handler> handlerRef;
+        private final Handler originalHandler;
 
         ToastHandlerWrapper(Handler handler) {
+            originalHandler = handler;
             handlerRef = new WeakReference<>(handler);
         }
 
@@ -79,7 +81,7 @@ public class ToastUtils {
 
         @Override
         public void handleMessage(Message msg) {
-            // The original handler is held weakly; once collected, messages are dropped.
+            // The original handler is also held strongly, so it stays reachable for the toast's lifetime.
             Handler handler = handlerRef.get();
             if (handler != null) {
                 handler.handleMessage(msg);
