@@ -41,7 +41,7 @@ class WebBridge(private var activity: WebViewActivity?, private var webView: Web
                     .let { result ->
                         JSONObject().put("payMode", payMode)
                             .put("result", result)
-                            .put("payExtra", JSONObject(GsonUtils.toJson(payExtra)))
+                            .put("payExtra", payExtra?.let { JSONObject(GsonUtils.toJson(it)) } ?: JSONObject.NULL)
                             .toString()
                     }
             } catch (_: Throwable) {
