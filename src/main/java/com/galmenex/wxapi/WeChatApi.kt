@@ -75,6 +75,7 @@ object WeChatApi {
         }
         if (!this.isWeChatInstalled(context)) {
             ToastUtils.showResource(R.string.wechat_not_install)
+            return
         }
         val req = PayReq()
         req.appId = info.appId
