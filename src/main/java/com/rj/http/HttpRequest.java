@@ -237,7 +237,7 @@ public final class HttpRequest {
                     temp.add((File) value);
                     files.put(key, temp);
                 } else if (value.getClass().isAssignableFrom(new TypeToken<ArrayList<File>>() {
-                }.getRawType())) {
+                }.getRawType()) && isFileList((List) value)) {
                     List list = (List) value;
                     files.put(key, list);
                 } else {
@@ -246,6 +246,15 @@ public final class HttpRequest {
                 }
             }
             return this;
+        }
+
+        private static boolean isFileList(List<?> list) {
+            for (Object item : list) {
+                if (!(item instanceof File)) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         public Builder setType(int type) {
