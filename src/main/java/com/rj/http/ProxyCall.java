@@ -205,7 +205,7 @@ public class ProxyCall<T> implements Call<T> {
                     params.put("data", jsonData);
                     params.put("version", VERSION);
                 } catch (Throwable ignore) {
-                    return isEncryptParams;
+                    return false;
                 }
             } else if (request.getType() == 2) {
                 JSONObject jsonObject = new JSONObject();
@@ -219,9 +219,11 @@ public class ProxyCall<T> implements Call<T> {
                         JsonUtils.merge(JsonUtils.toJsonObject(request.getFiles().toString()), JsonUtils.mapToJson(request.getParams())));
 
                 String json = SecJob.encryptString(jsonObject.toString());
-                // On this path nothing is added to params.
+                // On this path the JSON is wrapped unencrypted.
                 if (null == json || request.getRetryCount() != 1) {
                     isEncryptParams = false;
+                    addParam("version", VERSION);
+                    addParam("data", jsonObject.toString());
                 } else {
                     try {
                         // 加密后包装
