@@ -10,6 +10,8 @@ import com.rj.http.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -225,7 +227,7 @@ public class OkHttpProxyClient implements ProxyClient {
         int index2 = 0;
         int size = request.getParams().size();
         for (Map.Entry<String, String> param : request.getParams().entrySet()) {
-            builder.append(param.getKey()).append("=").append(param.getValue());
+            builder.append(encodeQueryPart(param.getKey())).append("=").append(encodeQueryPart(param.getValue()));
             index2++;
             // A separator follows every pair except the last.
             if (index2 != size) {
@@ -233,6 +235,14 @@ public class OkHttpProxyClient implements ProxyClient {
             }
         }
         return builder.toString();
+    }
+
+    private static String encodeQueryPart(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 
 }
