@@ -60,14 +60,14 @@ public class NotificationListenerProvider extends SpecialPermissionProvider<Noti
         if (callback == null) return;
         // isEnabled() sends its own check events before the request events below.
         if (isEnabled()) {  //通知使用权
-            // An exception thrown from onGranted is turned into onDenied, so the callback can
-            // receive both calls.
+            // If the event report throws, onDenied is called; onGranted runs outside the try.
             try {
                 PermissionEventReporter.reportRequestNotificationListenerSuccess(context);
-                callback.onGranted();
             } catch (Exception e) {
                 callback.onDenied();
+                return;
             }
+            callback.onGranted();
         } else {
             PermissionEventReporter.reportRequestNotificationListenerFailed(context);
             callback.onDenied();

@@ -55,14 +55,14 @@ public class NotificationProvider extends SpecialPermissionProvider<Notification
         if (callback == null) return;
         // isEnabled() sends its own check events before the request events below.
         if (isEnabled()) {   //通知权限
-            // An exception thrown from onGranted is turned into onDenied, so the callback can
-            // receive both calls.
+            // If the event report throws, onDenied is called; onGranted runs outside the try.
             try {
                 PermissionEventReporter.reportRequestNotificationSuccess(context);
-                callback.onGranted();
             } catch (Exception e) {
                 callback.onDenied();
+                return;
             }
+            callback.onGranted();
         } else {
             PermissionEventReporter.reportRequestNotificationFailed(context);
             callback.onDenied();
