@@ -15,6 +15,9 @@ import com.galdetix.permissionsdk.callback.InnerPrivacyCallback;
 import com.galdetix.permissionsdk.listener.OnConfirmClickListener;
 import com.galdetix.permissionsdk.ui.dialog.PrivacyLinkSpan;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class PrivacyTextBuilder {
 
     private static final String PRIVACY_TITLE_DEFAULT = "《隐私政策》";
@@ -102,18 +105,17 @@ public class PrivacyTextBuilder {
             int privacySPos;
             int agreementSPos;
 
-            // replaceFirst reads holder as a regular expression while indexOf matches it
-            // literally, so holder must contain no regex metacharacters. The first holder becomes
-            // the privacy title and the second the agreement title. "Read #HOLDER# and #HOLDER#"
-            // gets both links.
+            // holder and the titles are quoted, so replaceFirst takes them literally, as indexOf
+            // does. The first holder becomes the privacy title and the second the agreement title.
+            // "Read #HOLDER# and #HOLDER#" gets both links.
             if (defaultContent.indexOf(holder) != -1) {
-                defaultContent = defaultContent.replaceFirst(holder, privacyTitle);
+                defaultContent = defaultContent.replaceFirst(Pattern.quote(holder), Matcher.quoteReplacement(privacyTitle));
             }
             // Finds the first occurrence of the title text, which may precede the replaced holder
             // if that text already appears in the content.
             privacySPos = defaultContent.indexOf(privacyTitle);
             if (defaultContent.indexOf(holder) != -1) {
-                defaultContent = defaultContent.replaceFirst(holder, userAgreementTitle);
+                defaultContent = defaultContent.replaceFirst(Pattern.quote(holder), Matcher.quoteReplacement(userAgreementTitle));
             }
             agreementSPos = defaultContent.indexOf(userAgreementTitle);
             result.append(defaultContent);
