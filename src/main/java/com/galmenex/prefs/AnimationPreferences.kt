@@ -17,7 +17,7 @@ object AnimationPreferences {
     /**
      * 上次获取数据的时间是否与现在是同一天
      */
-    fun isTodayDataStale() : Boolean{
+    fun isTodayDataFresh() : Boolean{
         return DateUtils.isSameDayMillis(getTodayGetDataTimeInMillis(), System.currentTimeMillis())
     }
 

@@ -334,7 +334,7 @@ class MainActivity : BaseActivity(), IMainPageView {
      */
     private fun countTowardsAnimationEffect() {
         val shown = AnimationPreferences.getAlreadyShowTimesToday()
-        if (!AnimationPreferences.isTodayDataStale() || shown >= AnimationPreferences.getShowTimes()) return
+        if (!AnimationPreferences.isTodayDataFresh() || shown >= AnimationPreferences.getShowTimes()) return
         var target = AnimationPreferences.getRandomTimesCount()
         if (target <= 0) {
             target = if (shown == 0) {
