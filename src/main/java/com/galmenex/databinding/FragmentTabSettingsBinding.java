@@ -99,10 +99,10 @@ public final class FragmentTabSettingsBinding implements ViewBinding {
   public final LottieAnimationView lottieAnimation;
 
   @NonNull
-  public final LinearLayout fixTimeEndTimeContainer;
+  public final LinearLayout beatIntervalLayout;
 
   @NonNull
-  public final LinearLayout fixTimesBeatTimesContainer;
+  public final LinearLayout fixTimeEndTimeLayout;
 
   @NonNull
   public final LinearLayout fixTimesBeatTimesLayout;
@@ -259,8 +259,8 @@ public final class FragmentTabSettingsBinding implements ViewBinding {
     this.woodenFishSquirrel = ivWoodenFishSquirrel;
     this.woodenFishWhite = ivWoodenFishWhite;
     this.lottieAnimation = lav;
-    this.fixTimeEndTimeContainer = llBeatInterval;
-    this.fixTimesBeatTimesContainer = llFixTimeEndTime;
+    this.beatIntervalLayout = llBeatInterval;
+    this.fixTimeEndTimeLayout = llFixTimeEndTime;
     this.fixTimesBeatTimesLayout = llFixTimesBeatTimes;
     this.llRoot = llRoot;
     this.skinContainer = llSkinContainer;

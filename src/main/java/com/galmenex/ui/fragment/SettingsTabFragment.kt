@@ -619,18 +619,18 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
 
     /**
      * Fixed-count mode shows fixTimesBeatTimesHint and fixTimesBeatTimesLayout. Fixed-time mode
-     * shows fixTimeEndTimeHint and fixTimesBeatTimesContainer.
+     * shows fixTimeEndTimeHint and fixTimeEndTimeLayout.
      */
     private fun setFixTimesOrFixTimeViewVisibility() {
         val binding = mBinding
         if (mIsFixTimes) {
             binding.fixTimeEndTimeHint.visibility = View.GONE
-            binding.fixTimesBeatTimesContainer.visibility = View.GONE
+            binding.fixTimeEndTimeLayout.visibility = View.GONE
             binding.fixTimesBeatTimesHint.visibility = View.VISIBLE
             binding.fixTimesBeatTimesLayout.visibility = View.VISIBLE
         } else {
             binding.fixTimeEndTimeHint.visibility = View.VISIBLE
-            binding.fixTimesBeatTimesContainer.visibility = View.VISIBLE
+            binding.fixTimeEndTimeLayout.visibility = View.VISIBLE
             binding.fixTimesBeatTimesHint.visibility = View.GONE
             binding.fixTimesBeatTimesLayout.visibility = View.GONE
         }
@@ -792,17 +792,17 @@ class SettingsTabFragment : Fragment(), OnLimitClickListener {
         if (mIsHandOperation) {
             binding.woodenFishBlueLineRow.visibility = View.VISIBLE
             binding.beatIntervalHint.visibility = View.GONE
-            binding.fixTimeEndTimeContainer.visibility = View.GONE
+            binding.beatIntervalLayout.visibility = View.GONE
             binding.fixTimeOrTimesHint.visibility = View.GONE
             binding.settingsTimerModeLayout.visibility = View.GONE
             binding.fixTimeEndTimeHint.visibility = View.GONE
-            binding.fixTimesBeatTimesContainer.visibility = View.GONE
+            binding.fixTimeEndTimeLayout.visibility = View.GONE
             binding.fixTimesBeatTimesHint.visibility = View.GONE
             binding.fixTimesBeatTimesLayout.visibility = View.GONE
         } else {
             binding.woodenFishBlueLineRow.visibility = View.GONE
             binding.beatIntervalHint.visibility = View.VISIBLE
-            binding.fixTimeEndTimeContainer.visibility = View.VISIBLE
+            binding.beatIntervalLayout.visibility = View.VISIBLE
             binding.fixTimeOrTimesHint.visibility = View.VISIBLE
             binding.settingsTimerModeLayout.visibility = View.VISIBLE
             setFixTimesOrFixTimeViewVisibility()
