@@ -342,16 +342,16 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
     }
 
     private fun startCountdownTimer() {
-        val ii = intArrayOf(3)
+        val ticksLeft = intArrayOf(3)
         mCountDownTimer = object : CountDownTimer(3000, 1000) {
             override fun onTick(i: Long) {
                 if (isFinishing) return
-                ii[0]--
+                ticksLeft[0]--
                 val binding = mBinding
                 // CountDownTimer delivers its first tick right after start(), so the counter is
                 // already one step down: 2 shows "three", 1 shows "two", lower values show "one".
                 // onCreate's startCountdown sets "three" before the first tick.
-                binding.ivCountdown.setImageResource(when (ii[0]) {
+                binding.ivCountdown.setImageResource(when (ticksLeft[0]) {
                     1 -> R.drawable.icon_number_two
                     2 -> R.drawable.icon_number_three
                     else -> R.drawable.icon_number_one

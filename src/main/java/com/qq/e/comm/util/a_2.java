@@ -8,9 +8,9 @@ import java.util.Map;
  * callback.
  */
 public class a_2 {
-    private static final Map<String, Boolean> OooO00o = new HashMap<String, Boolean>();
+    private static final Map<String, Boolean> declaredMethodCache = new HashMap<String, Boolean>();
 
-    private static boolean OooO00o(Class<?> clz, String name, Class<?>... parameterTypes) {
+    private static boolean declaresMethod(Class<?> clz, String name, Class<?>... parameterTypes) {
         String key;
         if (clz == null) {
             key = "";
@@ -26,7 +26,7 @@ public class a_2 {
         }
 
         // Negative results are cached too, so each key is looked up by reflection only once.
-        Boolean hasMethod = OooO00o.get(key);
+        Boolean hasMethod = declaredMethodCache.get(key);
         if (hasMethod == null) {
             try {
                 // getDeclaredMethod sees only methods declared on this class itself, so a callback
@@ -36,7 +36,7 @@ public class a_2 {
             } catch (NoSuchMethodException e) {
                 hasMethod = false;
             }
-            OooO00o.put(key, hasMethod);
+            declaredMethodCache.put(key, hasMethod);
         }
         return Boolean.TRUE.equals(hasMethod);
     }
@@ -48,7 +48,7 @@ public class a_2 {
         if (listener == null) {
             return false;
         } else {
-            return OooO00o(listener.getClass(), "onRenderFail");
+            return declaresMethod(listener.getClass(), "onRenderFail");
         }
     }
 
@@ -59,7 +59,7 @@ public class a_2 {
         if (listener == null) {
             return false;
         } else {
-            return OooO00o(listener.getClass(), "onRenderSuccess");
+            return declaresMethod(listener.getClass(), "onRenderSuccess");
         }
     }
 }
