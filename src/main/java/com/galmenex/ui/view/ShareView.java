@@ -87,7 +87,7 @@ public class ShareView extends LinearLayout {
 
 	private void bindViews() {
 		mGvShare = (GridView) findViewById(R.id.gv_share);
-		mTvCancel = (TextView) findViewById(R.id.share_dialog_cancel_view);
+		mTvCancel = findViewById(R.id.share_dialog_cancel_view);
 	}
 
 	/**
@@ -178,8 +178,8 @@ public class ShareView extends LinearLayout {
 			if (null == convertView) {
 				convertView = View.inflate(context, R.layout.item_share, null);
 				holder = new ViewHolder();
-				holder.logo = (ImageView) convertView.findViewById(R.id.iv_share_logo);
-				holder.title = (TextView) convertView.findViewById(R.id.tv_share_title);
+				holder.logo = convertView.findViewById(R.id.iv_share_logo);
+				holder.title = convertView.findViewById(R.id.tv_share_title);
 				// The holder is stored on the row so that recycled rows skip the findViewById
 				// lookups.
 				convertView.setTag(holder);
