@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.galmenex.R;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
 import app.base.BaseApplication;
@@ -59,12 +58,10 @@ public class ToastUtils {
 
     private static class ToastHandlerWrapper extends Handler {
 
-        private WeakReference<Handler> handlerRef;
         private final Handler originalHandler;
 
         ToastHandlerWrapper(Handler handler) {
             originalHandler = handler;
-            handlerRef = new WeakReference<>(handler);
         }
 
         /**
@@ -81,10 +78,9 @@ public class ToastUtils {
 
         @Override
         public void handleMessage(Message msg) {
-            // The original handler is also held strongly, so it stays reachable for the toast's lifetime.
-            Handler handler = handlerRef.get();
-            if (handler != null) {
-                handler.handleMessage(msg);
+            // The original handler is held strongly, so it stays reachable for the toast's lifetime.
+            if (originalHandler != null) {
+                originalHandler.handleMessage(msg);
             }
         }
     }
