@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import app.device.AppInfo
 import app.device.ToastUtils
 import com.rj.xupdate.OooO0OO
 import com.rj.xupdate.entity.UpdateError
@@ -126,7 +127,7 @@ class MineMenuView @JvmOverloads constructor(
         mVersionLatest = findViewById(R.id.tv_mine_settings_version_latest)
         mVersionNew = findViewById(R.id.tv_mine_settings_version_new)
         val mVersionName = findViewById<TextView>(R.id.tv_version_name)
-        mVersionName.text = "v" + context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+        mVersionName.text = "v" + AppInfo.getVersionName()
     }
 
     private fun shareMerit() =
