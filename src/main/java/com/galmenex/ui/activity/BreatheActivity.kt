@@ -543,24 +543,24 @@ class BreatheActivity : BaseActivity(), OnLimitClickListener {
         )
         val task = DownloadTask(req)
         task.registerListener(listener)
-        // Two listeners are used. The fragment's listener is set on the task itself. This screen's
-        // listener is registered by downloadId and kept in mSoundSceneDLEntitiesMap, so close()
-        // can detach it and cancel the download.
+        // Two listeners are used, both set on the task before it starts, since a finished task
+        // leaves the manager and addListener would no longer reach it. This screen's listener is
+        // kept in mSoundSceneDLEntitiesMap, so close() can detach it and cancel the download.
         BreatheTabFragment.getDLListeners()[listener] = soundScene
-        DownloadManager.addTask(task)
         val dlListener = createDLSoundSceneListener()
         mSoundSceneDLEntitiesMap[dlListener] = soundScene
-        DownloadManager.addListener(soundScene.downloadId, dlListener)
+        task.registerListener(dlListener)
+        DownloadManager.addTask(task)
         if (!MeditationTabFragment.isSoundSceneEnabled()) return
         // The matching scene in the meditation tab is marked downloading and given its own
-        // listener on the same downloadId, so that tab does not start a second download of the
-        // same file. Only the first match is handled.
+        // listener on the same task, so that tab does not start a second download of the same
+        // file. Only the first match is handled.
         for (scene in MeditationTabFragment.getSoundScenes()) {
             if (scene.id == soundScene.getId() && TextUtils.isEmpty(soundScene.getFilePath()) && scene.fileState == 0) {
                 scene.fileState = 2
                 val listener = MeditationTabFragment.createLoadListener()
                 MeditationTabFragment.dLListeners[listener] = scene
-                DownloadManager.addListener(scene.downloadId, listener)
+                task.registerListener(listener)
                 return
             }
         }
