@@ -22,8 +22,8 @@ class FishCountCallback(
     private val count: Int
 ) : Callback<Response<Unit>> {
     override fun onResponse(call: Call<Response<Unit>>?, response: Response<Unit>?) {
-        // Only type 1 clears loading up front. Type 2 clears it only on the 8009 error path, and
-        // onFailure always clears it.
+        // Only type 1 clears loading up front. Type 2 clears it on any error, and onFailure always
+        // clears it.
         if (type == 1) {
             fragment.setLoading(null)
         }
@@ -83,12 +83,12 @@ class FishCountCallback(
                 }
             }
         } else {
+            if (type == 2) {
+                fragment.setLoading(null)
+            }
             // The server message is shown only for type 1 or 2 with code 8009 and a non-empty msg.
             // Other errors stay silent.
             if ((type == 1 || type == 2) && response != null && response.code == 8009 && !TextUtils.isEmpty(response.msg)) {
-                if (type == 2) {
-                    fragment.setLoading(null)
-                }
                 if (musicId != null) {
                     FileUtil.clearCache()
                 }
