@@ -65,7 +65,7 @@ public class ShareHelper {
             // first comma. A missing comma throws, and null is returned.
             byte[] bytes = Base64.decode(path.split(",")[1], Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            // Through saveBitmap, this writes the bitmap undecorated and recycles it afterwards.
+            // Through saveBitmap, this writes the bitmap decorated and leaves it unrecycled.
             filePath = saveBitmap(baseActivity, bitmap, false);
         } catch (Exception e) {
         }
@@ -129,7 +129,7 @@ public class ShareHelper {
     }
 
     public static String saveBitmap(Context context, Bitmap bitmap, boolean recycle) {
-        return saveBitmapWithOptions(context, bitmap, recycle, true);
+        return saveBitmapWithOptions(context, bitmap, true, recycle);
     }
 
     /**
