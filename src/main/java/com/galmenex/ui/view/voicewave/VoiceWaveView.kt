@@ -132,8 +132,8 @@ class VoiceWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
                 scrollRunnable = object : Runnable {
                     override fun run() {
                         // Moves the last body value to the front, so body bars shift one slot
-                        // right per tick and wrap around.
-                        bodyWaveList.addFirst(bodyWaveList.pollLast())
+                        // right per tick and wrap around; an empty list stays empty.
+                        bodyWaveList.pollLast()?.let { bodyWaveList.addFirst(it) }
                         invalidate()
                         // The runnable posts itself again, so scrolling repeats every
                         // animationDuration ms until stopWave removes it.
