@@ -133,9 +133,9 @@ public class ActivityManager2 {
 				}
 			}
 			if (MainIndex != -1) {
-				// Walks downward from just below that entry, so each removal never shifts indices
-				// still to visit; [A,B,Main,C] becomes [Main,C].
-				for (int i = MainIndex - 1; i >= 0; i--) {
+				// Walks downward from the top to just above that entry, so each removal never shifts
+				// indices still to visit; [A,B,Main,C] becomes [A,B,Main].
+				for (int i = activityStack.size() - 1; i > MainIndex; i--) {
 					if (!activityStack.get(i).isFinishing()) {
 						activityStack.get(i).finish();
 					}
