@@ -68,12 +68,12 @@ public class PermissionChecker {
             // From M on, a granted permission can still be blocked by its app op, so the op mode
             // is checked as well.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // This return ends the whole call with true, so any permissions later in the array
-                // are not checked.
+                // This skips only this permission; any permissions later in the array are still
+                // checked.
                 if (RomDetector.is360Ui()) {
                     if (SpecialPermissions.isSpecial(permission)) {
                         //在360OS上，如果此权限是特殊权限，则系统直接返回允许，通过其他方式进行实际检测
-                        return true;
+                        continue;
                     }
                 }
                 String op = AppOpsManager.permissionToOp(permission);
