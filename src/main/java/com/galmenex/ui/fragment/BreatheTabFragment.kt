@@ -119,21 +119,23 @@ class BreatheTabFragment : Fragment() {
 
         fun getDLListeners() = dLListeners
 
-        /** Marks its scene (looked up in getDLListeners) downloaded, or back to not downloaded. */
-        fun createLoadListener(): DownloadTask.LoadListener = object : DownloadTask.LoadListener {
+        /** Marks its scene (looked up in the given map) downloaded, or back to not downloaded. */
+        fun createLoadListener(
+            listeners: MutableMap<DownloadTask.LoadListener, SoundScene> = dLListeners
+        ): DownloadTask.LoadListener = object : DownloadTask.LoadListener {
             override fun onPrepared() {}
 
             override fun onProgress(downloaded: Long, total: Long) {}
 
             override fun onComplete(path: String?) {
-                dLListeners.remove(this)?.let {
+                listeners.remove(this)?.let {
                     it.filePath = path
                     it.fileState = 3
                 }
             }
 
             override fun onFailed() {
-                dLListeners.remove(this)?.fileState = 0
+                listeners.remove(this)?.fileState = 0
             }
         }
     }

@@ -17,6 +17,6 @@ class MeditationTabFragment : Fragment() {
 
         fun isSoundSceneEnabled() = soundScenes.isNotEmpty()
 
-        fun createLoadListener(): DownloadTask.LoadListener = BreatheTabFragment.createLoadListener()
+        fun createLoadListener(): DownloadTask.LoadListener = BreatheTabFragment.createLoadListener(dLListeners)
     }
 }
